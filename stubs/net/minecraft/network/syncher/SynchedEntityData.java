@@ -1,0 +1,104 @@
+// Stand-in for the host (Minecraft) class SynchedEntityData, written from the mod's calls: an entity's synced
+// values by accessor id, with dirty flags and the entity told of each change.
+package net.minecraft.network.syncher;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData {
+    private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
+
+    private final Entity entity;
+    private final Map<Integer, DataItem<?>> items = new HashMap<>();
+    private boolean dirty;
+
+    public SynchedEntityData(Entity entity) {
+        this.entity = entity;
+    }
+
+    /** defineId: the next id after those defined by the class's superclasses. */
+    public static synchronized <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> clazz, EntityDataSerializer<T> serializer) {
+        int id = -1;
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            Integer last = LAST_ID.get(c);
+            if (last != null) {
+                id = last;
+                break;
+            }
+        }
+        LAST_ID.put(clazz, ++id);
+        return new EntityDataAccessor<>(id, serializer);
+    }
+
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (items.containsKey(key.m_135015_())) throw new IllegalArgumentException("Duplicate id value for " + key.m_135015_() + "!");
+        items.put(key.m_135015_(), new DataItem<>(key, value));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> DataItem<T> item(EntityDataAccessor<T> key) {
+        DataItem<T> item = (DataItem<T>) items.get(key.m_135015_());
+        if (item == null) throw new IllegalArgumentException("Unknown entity data " + key + " for " + entity);
+        return item;
+    }
+
+    public <T> T m_135370_(EntityDataAccessor<T> key) {
+        return item(key).value;
+    }
+
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
+        m_276349_(key, value, false);
+    }
+
+    public <T> void m_276349_(EntityDataAccessor<T> key, T value, boolean force) {
+        DataItem<T> item = item(key);
+        if (force || !java.util.Objects.equals(item.value, value)) {
+            item.value = value;
+            item.dirty = true;
+            this.dirty = true;
+            entity.m_7350_(key);
+        }
+    }
+
+    public boolean m_135352_() {
+        return dirty;
+    }
+
+    /** packDirty: the changed values (cleared), or null when none. */
+    @Nullable
+    public List<DataItem<?>> m_135378_() {
+        if (!dirty) return null;
+        List<DataItem<?>> out = new ArrayList<>();
+        for (DataItem<?> item : items.values()) {
+            if (item.dirty) {
+                item.dirty = false;
+                out.add(item);
+            }
+        }
+        dirty = false;
+        return out;
+    }
+
+    public static class DataItem<T> {
+        final EntityDataAccessor<T> accessor;
+        T value;
+        boolean dirty;
+
+        DataItem(EntityDataAccessor<T> accessor, T value) {
+            this.accessor = accessor;
+            this.value = value;
+        }
+
+        public EntityDataAccessor<T> m_135396_() {
+            return accessor;
+        }
+
+        public T m_135403_() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft) class net.minecraft.world.DifficultyInstance, written from the mod's calls.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+    private final Difficulty base;
+
+    public DifficultyInstance(Difficulty base) {
+        this.base = base;
+    }
+
+    public Difficulty getDifficulty() {
+        return base;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host (Forge) interface ITeleporter, written from the mod's calls: Entity.changeDimension asks it
+// where the entity lands (getPortalInfo) and lets it place the entity (placeEntity).
+package net.minecraftforge.common.util;
+
+import java.util.function.Function;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.portal.PortalInfo;
+
+public interface ITeleporter {
+    default Entity placeEntity(Entity entity, ServerLevel currentWorld, ServerLevel destWorld, float yaw,
+            Function<Boolean, Entity> repositionEntity) {
+        return repositionEntity.apply(true);
+    }
+
+    default PortalInfo getPortalInfo(Entity entity, ServerLevel destWorld, Function<ServerLevel, PortalInfo> defaultPortalInfo) {
+        return defaultPortalInfo.apply(destWorld);
+    }
+}

@@ -5,6 +5,7 @@ package net.minecraft.client;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
 import net.minecraft.client.gui.Font;
@@ -44,6 +45,15 @@ public class Minecraft {
     private ClientPacketListener connection;
     private ServerPlayer localPlayer;
 
+    private Minecraft() {
+        // The server closing the local player's container closes the client's screen.
+        BiConsumer<ServerPlayer, Object> sink = ServerPlayer.packetSink;
+        ServerPlayer.packetSink = (player, packet) -> {
+            if (player == localPlayer && packet instanceof ServerPlayer.ContainerClosed) m_91152_(null);
+            else sink.accept(player, packet);
+        };
+    }
+
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
         return instance;
@@ -55,11 +65,6 @@ public class Minecraft {
         connection = new ClientPacketListener();
         f_91073_ = new ClientLevel(player.m_9236_());
         m_91152_(null);
-    }
-
-    /** The local player's server twin, or null when not connected. */
-    public ServerPlayer localPlayer() {
-        return localPlayer;
     }
 
     /** Leaves the server: LoggingOut fires on the game bus, and the level and screen go. */

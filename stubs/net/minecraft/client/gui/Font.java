@@ -1,5 +1,5 @@
 // Stand-in for the host (Minecraft) class Font, written from the mod's calls: a fixed-width font
-// (6 px a character, 9 px a line) that measures, cuts and wraps text.
+// (6 px a character) that measures, cuts and wraps text.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int f_92710_ = 9;
 
     public int m_92895_(String text) {
         return text.codePointCount(0, text.length()) * CHAR_WIDTH;

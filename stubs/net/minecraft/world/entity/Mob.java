@@ -110,7 +110,7 @@ public abstract class Mob extends LivingEntity {
 
     // ---- AI ----
     @Override
-    protected final void m_6140_() {
+    protected void m_6140_() {
         m_6043_();
         if (m_213877_()) return;
         sensing.m_26789_();

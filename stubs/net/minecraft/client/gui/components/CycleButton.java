@@ -33,10 +33,6 @@ public class CycleButton<T> extends AbstractWidget {
                 .values(List.of(Boolean.TRUE, Boolean.FALSE), initial);
     }
 
-    public T m_168883_() {
-        return value;
-    }
-
     public void m_168892_(T value) {
         this.value = value;
         Component name = names.apply(value);

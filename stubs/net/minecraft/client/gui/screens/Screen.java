@@ -78,15 +78,11 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     @Override
     public boolean m_7933_(int key, int scanCode, int modifiers) {
-        if (key == 256 && m_6913_()) {
+        if (key == 256) {
             m_7379_();
             return true;
         }
         return super.m_7933_(key, scanCode, modifiers);
-    }
-
-    public boolean m_6913_() {
-        return true;
     }
 
     public void m_7379_() {

@@ -96,6 +96,8 @@ public abstract class LivingEntity extends Entity {
     public CombatTracker m_21231_() { return combatTracker; }
     @Override
     public boolean m_6087_() { return !m_213877_(); }
+    @Override
+    public boolean m_6094_() { return m_6084_() && !m_5833_(); }
     public boolean m_6779_(LivingEntity target) { return !(target instanceof Player p && (p.m_5833_() || p.m_7500_())); }
 
     // ---- effects ----
@@ -408,7 +410,7 @@ public abstract class LivingEntity extends Entity {
         }
         if (m_20159_()) return;
         m_7023_(new Vec3(f_20900_ * 0.98, f_20901_, f_20902_ * 0.98));
-        for (Entity other : m_9236_().m_6249_(this, m_20191_(), e -> e.m_6094_())) m_7334_(other);
+        for (Entity other : m_9236_().m_6249_(this, m_20191_(), e -> e.m_6094_())) other.m_7334_(this);
     }
 
     protected void m_6140_() { }

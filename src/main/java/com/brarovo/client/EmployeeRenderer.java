@@ -4,9 +4,12 @@ import com.brarovo.BraroVo;
 import com.brarovo.entity.EmployeeEntity;
 import com.brarovo.entity.EmployeeVariant;
 import com.brarovo.entity.companion.Taming;
+import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public class EmployeeRenderer<T extends EmployeeEntity> extends MobRenderer<T, EmployeeModel<T>> {
@@ -36,5 +39,16 @@ public class EmployeeRenderer<T extends EmployeeEntity> extends MobRenderer<T, E
     @Override
     protected float m_6441_(T entity) {
         return 0f;
+    }
+
+    /** A hire's name tag has its synced status as a line under it. */
+    @Override
+    protected void m_7649_(T entity, Component name, PoseStack pose, MultiBufferSource buffers, int light) {
+        super.m_7649_(entity, name, pose, buffers, light);
+        if (!entity.isTamed()) return;
+        pose.m_85836_();
+        pose.m_85837_(0.0, -0.25, 0.0);
+        super.m_7649_(entity, Component.m_237115_(entity.companionStatus().translationKey()), pose, buffers, light);
+        pose.m_85849_();
     }
 }

@@ -318,7 +318,7 @@ public final class StaffPanel {
 
         int lx = x + 10;
         int ly = y + 28;
-        int lineH = 10;
+        int lineH = loaded ? 10 : 8; // unloaded: nine lines with last seen, above the buttons
 
         CompanionStatus status = CompanionStatus.byId(data.m_128451_("status"));
         line(

@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 public class WorkerInventory extends SimpleContainer {
 
     public static final int SIZE = 9;
-    private static final double REACH = 8.0D;
+    private static final double REACH = CompanionCommands.MENU_REACH;
 
     private final EmployeeEntity employee;
 
@@ -30,7 +30,7 @@ public class WorkerInventory extends SimpleContainer {
     @Override
     public boolean m_6542_(Player player) {
         // Usable only while the worker exists, passes both entity checks, is owned by this player,
-        // and is within REACH; the distance is compared against REACH * REACH, which is 64.0.
+        // and is within REACH, the reach of the menu that opens it.
         return employee != null && employee.m_6084_() && !employee.m_213877_()
                 && employee.isOwnedBy(player) && player.m_20280_(employee) <= REACH * REACH;
     }

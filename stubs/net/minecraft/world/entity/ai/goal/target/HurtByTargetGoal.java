@@ -1,0 +1,35 @@
+// Stand-in for the host (Minecraft) class HurtByTargetGoal, written from the mod's calls: targets the mob that
+// last hurt it, unless of an ignored class.
+package net.minecraft.world.entity.ai.goal.target;
+
+import java.util.EnumSet;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
+
+public class HurtByTargetGoal extends TargetGoal {
+    private final Class<?>[] toIgnoreDamage;
+    private int timestamp;
+
+    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
+        super(mob, true);
+        this.toIgnoreDamage = toIgnoreDamage;
+        this.m_7021_(EnumSet.of(Flag.TARGET));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        LivingEntity attacker = f_26135_.m_21188_();
+        if (attacker == null || f_26135_.m_21213_() == timestamp) return false;
+        for (Class<?> c : toIgnoreDamage) if (c.isInstance(attacker)) return false;
+        return attacker.m_6084_() && f_26135_.m_6779_(attacker) && !f_26135_.m_7307_(attacker);
+    }
+
+    @Override
+    public void m_8056_() {
+        f_26135_.m_6710_(f_26135_.m_21188_());
+        f_26137_ = f_26135_.m_5448_();
+        timestamp = f_26135_.m_21213_();
+        f_26138_ = 300;
+        super.m_8056_();
+    }
+}

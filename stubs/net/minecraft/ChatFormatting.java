@@ -13,21 +13,12 @@ public enum ChatFormatting {
 
     ChatFormatting(char code, Integer color) { this.code = code; this.color = color; }
 
-    /** getChar */
-    public char m_178510_() { return code; }
     /** getColor: the RGB, or null for a format */
     public Integer m_126665_() { return color; }
-    /** isFormat */
-    public boolean m_126661_() { return color == null && this != RESET; }
     /** isColor */
     public boolean m_126664_() { return color != null; }
     /** getName */
     public String m_126666_() { return name().toLowerCase(java.util.Locale.ROOT); }
-    /** getByName */
-    public static ChatFormatting m_126657_(String name) {
-        for (ChatFormatting f : values()) if (f.m_126666_().equals(name)) return f;
-        return null;
-    }
 
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -13,10 +12,6 @@ public interface Codec<A> {
 
     Codec<String> STRING = primitive(DynamicOps::createString, DynamicOps::getStringValue);
     Codec<Boolean> BOOL = primitive(DynamicOps::createBoolean, DynamicOps::getBooleanValue);
-    Codec<Integer> INT = number(Number::intValue);
-    Codec<Long> LONG = number(Number::longValue);
-    Codec<Float> FLOAT = number(Number::floatValue);
-    Codec<Double> DOUBLE = number(Number::doubleValue);
 
     interface Writer<A> { <T> T write(DynamicOps<T> ops, A value); }
     interface Reader<A> { <T> DataResult<A> read(DynamicOps<T> ops, T input); }
@@ -26,11 +21,6 @@ public interface Codec<A> {
             @Override public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) { return DataResult.success(writer.write(ops, input)); }
             @Override public <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return reader.read(ops, input); }
         };
-    }
-
-    private static <N extends Number> Codec<N> number(Function<Number, N> convert) {
-        return primitive(new Writer<>() { public <T> T write(DynamicOps<T> ops, N value) { return ops.createNumeric(value); } },
-                new Reader<>() { public <T> DataResult<N> read(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(convert); } });
     }
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
@@ -90,24 +80,6 @@ public interface Codec<A> {
                 return self.encodeStart(ops, value).flatMap(v -> ops.mergeToMap(map, name, v));
             }
         };
-    }
-
-    /** A field of a map that may be missing. */
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> self = this;
-        return new MapCodec<>() {
-            @Override public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, T map) {
-                DataResult<T> field = ops.get(map, name);
-                return field.isSuccess() ? field.flatMap(v -> self.parse(ops, v)).map(Optional::of) : DataResult.success(Optional.empty());
-            }
-            @Override public <T> DataResult<T> encode(Optional<A> value, DynamicOps<T> ops, T map) {
-                return value.isEmpty() ? DataResult.success(map) : self.encodeStart(ops, value.get()).flatMap(v -> ops.mergeToMap(map, name, v));
-            }
-        };
-    }
-
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue), a -> a.equals(defaultValue) ? Optional.empty() : Optional.of(a));
     }
 
     /** A codec for E whose map carries a type key (read with this codec) that picks E's own codec; E's fields sit beside it. */

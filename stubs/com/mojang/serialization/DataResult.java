@@ -23,11 +23,6 @@ public final class DataResult<R> {
     public <S> DataResult<S> flatMap(Function<? super R, ? extends DataResult<S>> f) { return error == null ? f.apply(value) : error(error); }
     public DataResult<R> mapError(Function<String, String> f) { return error == null ? this : error(() -> f.apply(error.get())); }
 
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) onError.accept(error.get());
-        return result();
-    }
-
     public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
         if (error == null) return value;
         String message = error.get();

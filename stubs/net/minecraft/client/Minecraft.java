@@ -21,7 +21,12 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
@@ -40,6 +45,8 @@ public class Minecraft {
     /** Filled by EntityRenderersEvent.RegisterRenderers and RegisterLayerDefinitions. */
     public final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new LinkedHashMap<>();
     public final Map<ModelLayerLocation, Supplier<LayerDefinition>> layerDefinitions = new LinkedHashMap<>();
+    /** The client's resources; a run may lay a pack over them. */
+    public ResourceManager resources = ResourceManager.CLIENT_RESOURCES;
     private final SoundManager soundManager = new SoundManager();
     private EntityRenderDispatcher entityRenderDispatcher;
     private ClientPacketListener connection;
@@ -51,6 +58,11 @@ public class Minecraft {
         ServerPlayer.packetSink = (player, packet) -> {
             if (player == localPlayer && packet instanceof ServerPlayer.ContainerClosed) m_91152_(null);
             else sink.accept(player, packet);
+        };
+        // The server's entity events reach the client copies.
+        Level.entityEvents = (entity, event) -> {
+            Entity copy = f_91073_ == null ? null : f_91073_.m_6815_(entity.m_19879_());
+            if (copy != null) copy.m_7822_(event);
         };
     }
 
@@ -77,11 +89,12 @@ public class Minecraft {
         m_91152_(null);
     }
 
-    /** One client tick: follows the player into another level and ticks the open screen. */
+    /** One client tick: follows the player into another level, ticks the entities' copies and the open screen. */
     public void tick() {
         if (localPlayer != null && f_91073_.source() != localPlayer.m_9236_()) {
             f_91073_ = new ClientLevel(localPlayer.m_9236_());
         }
+        if (f_91073_ != null) f_91073_.tickCopies();
         if (f_91080_ != null) f_91080_.m_86600_();
     }
 
@@ -108,8 +121,18 @@ public class Minecraft {
         return entityRenderDispatcher;
     }
 
+    /**
+     * The local player's right click in the air: the held item's use on the client level, then the server's. There
+     * is no LocalPlayer, so the client side acts on the server twin.
+     */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = localPlayer.m_21120_(hand);
+        if (!stack.m_41619_()) stack.m_41720_().m_7203_(f_91073_, localPlayer, hand);
+        return localPlayer.useItem(hand);
+    }
+
     public ResourceManager m_91098_() {
-        return ResourceManager.CLIENT_RESOURCES;
+        return resources;
     }
 
     public SoundManager m_91106_() {

@@ -35,19 +35,11 @@ public class BlockPos extends Vec3i {
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
-    /** offset */
-    public BlockPos m_121955_(Vec3i v) { return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-    /** subtract */
-    public BlockPos m_121996_(Vec3i v) { return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_()); }
 
     public BlockPos m_7494_() { return m_6630_(1); }
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     public BlockPos m_7495_() { return m_6625_(1); }
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
-    public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
-    public BlockPos m_122019_() { return m_121945_(Direction.SOUTH); }
-    public BlockPos m_122024_() { return m_121945_(Direction.WEST); }
-    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
 
     /** relative */
     public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
@@ -58,9 +50,6 @@ public class BlockPos extends Vec3i {
 
     /** immutable */
     public BlockPos m_7949_() { return this; }
-
-    /** mutable */
-    public MutableBlockPos m_122032_() { return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_()); }
 
     /** getCenter */
     public Vec3 m_252807_() { return Vec3.m_82512_(this); }
@@ -87,18 +76,6 @@ public class BlockPos extends Vec3i {
 
         /** set */
         public MutableBlockPos m_122178_(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; }
-        /** set */
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-        /** move */
-        public MutableBlockPos m_122173_(Direction d) { return m_122175_(d, 1); }
-        /** move by n */
-        public MutableBlockPos m_122175_(Direction d, int n) {
-            return m_122178_(x + d.m_122429_() * n, y + d.m_122430_() * n, z + d.m_122431_() * n);
-        }
-        /** move */
-        public MutableBlockPos m_122184_(int dx, int dy, int dz) { return m_122178_(x + dx, y + dy, z + dz); }
-        /** setY */
-        public MutableBlockPos m_142448_(int y) { this.y = y; return this; }
 
         @Override public BlockPos m_7949_() { return new BlockPos(x, y, z); }
     }

@@ -12,8 +12,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
         this.defaultKey = new ResourceLocation(defaultKey);
     }
 
-    @Override public ResourceLocation m_122315_() { return defaultKey; }
-
     /** get: the default value when the id is unknown */
     @Override public T m_7745_(ResourceLocation id) {
         T value = id == null ? null : super.m_7745_(id);
@@ -24,10 +22,5 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
     @Override public ResourceLocation m_7981_(T value) {
         ResourceLocation id = super.m_7981_(value);
         return id != null ? id : defaultKey;
-    }
-
-    @Override public T m_7942_(int id) {
-        T value = super.m_7942_(id);
-        return value != null ? value : super.m_7745_(defaultKey);
     }
 }

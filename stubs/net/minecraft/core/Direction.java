@@ -18,8 +18,6 @@ public enum Direction implements StringRepresentable {
     public int m_122429_() { return dx; }
     public int m_122430_() { return dy; }
     public int m_122431_() { return dz; }
-    /** getNormal */
-    public Vec3i m_122436_() { return new Vec3i(dx, dy, dz); }
     /** get2DDataValue: SOUTH 0, WEST 1, NORTH 2, EAST 3 */
     public int m_122416_() { return data2d; }
     /** getName */
@@ -62,22 +60,9 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
-    /** byName */
-    public static Direction m_122402_(String name) {
-        for (Direction d : values()) if (d.m_122433_().equals(name)) return d;
-        return null;
-    }
-
     public enum Axis implements StringRepresentable, Predicate<Direction> {
         X, Y, Z;
 
-        /** isVertical */
-        public boolean m_122478_() { return this == Y; }
-        /** isHorizontal */
-        public boolean m_122479_() { return this != Y; }
-        /** choose */
-        public int m_7863_(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
-        public double m_6150_(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
         @Override public String m_7912_() { return name().toLowerCase(java.util.Locale.ROOT); }
         @Override public boolean test(Direction d) { return d != null && d.m_122434_() == this; }
     }
@@ -93,7 +78,5 @@ public enum Direction implements StringRepresentable {
         public Direction m_235690_(RandomSource random) { return faces.get(random.m_188503_(faces.size())); }
         @Override public boolean test(Direction d) { return faces.contains(d); }
         @Override public Iterator<Direction> iterator() { return faces.iterator(); }
-        /** stream */
-        public java.util.stream.Stream<Direction> m_122557_() { return faces.stream(); }
     }
 }

@@ -1,27 +1,11 @@
 // Stand-in for the host (Minecraft) interface net.minecraft.core.Holder, written from the mod's calls.
 package net.minecraft.core;
 
-import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public interface Holder<T> {
     /** value */
     T m_203334_();
-
-    /** unwrapKey */
-    Optional<ResourceKey<T>> m_203543_();
-
-    /** is(ResourceLocation) */
-    default boolean m_203373_(ResourceLocation id) { return m_203543_().map(k -> k.m_135782_().equals(id)).orElse(false); }
-
-    /** direct */
-    static <T> Holder<T> m_205709_(T value) { return new Direct<>(value); }
-
-    record Direct<T>(T value) implements Holder<T> {
-        @Override public T m_203334_() { return value; }
-        @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.empty(); }
-    }
 
     /** A registered value with its key. */
     class Reference<T> implements Holder<T> {
@@ -31,9 +15,6 @@ public interface Holder<T> {
         public Reference(ResourceKey<T> key, T value) { this.key = key; this.value = value; }
 
         @Override public T m_203334_() { return value; }
-        @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.of(key); }
-        /** key */
-        public ResourceKey<T> m_205785_() { return key; }
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }
 }

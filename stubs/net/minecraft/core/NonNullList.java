@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -12,9 +11,6 @@ public class NonNullList<E> extends AbstractList<E> {
     private final E defaultValue;
 
     protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
-
-    /** create: an empty, growable list */
-    public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(new ArrayList<>(), null); }
 
     /** withSize: a fixed-size list filled with the default */
     @SuppressWarnings("unchecked")
@@ -26,10 +22,6 @@ public class NonNullList<E> extends AbstractList<E> {
     }
 
     /** of */
-    @SafeVarargs
-    public static <E> NonNullList<E> m_122783_(E defaultValue, E... values) {
-        return new NonNullList<>(Arrays.asList(values), defaultValue);
-    }
 
     @Override public E get(int i) { return list.get(i); }
     @Override public E set(int i, E e) { return list.set(i, Objects.requireNonNull(e)); }
@@ -38,7 +30,6 @@ public class NonNullList<E> extends AbstractList<E> {
     @Override public int size() { return list.size(); }
 
     @Override public void clear() {
-        if (defaultValue == null) super.clear();
-        else for (int i = 0; i < size(); i++) set(i, defaultValue);
+        for (int i = 0; i < size(); i++) set(i, defaultValue);
     }
 }

@@ -9,11 +9,6 @@ public interface RegistryAccess {
     /** registry */
     <E> Optional<Registry<E>> m_6632_(ResourceKey<? extends Registry<? extends E>> key);
 
-    /** registryOrThrow */
-    default <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
-        return this.<E>m_6632_(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
-    }
-
     /** Stand-in helper: the access to the built-in registries (BuiltInRegistries.registryByKey). */
     RegistryAccess BUILT_IN = new RegistryAccess() {
         @SuppressWarnings("unchecked")

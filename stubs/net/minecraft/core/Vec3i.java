@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i f_123288_ = new Vec3i(0, 0, 0);
     private final int x, y, z;
 
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
@@ -25,9 +24,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     /** distManhattan */
     public int m_123333_(Vec3i o) { return Math.abs(m_123341_() - o.m_123341_()) + Math.abs(m_123342_() - o.m_123342_()) + Math.abs(m_123343_() - o.m_123343_()); }
-
-    /** closerThan */
-    public boolean m_123314_(Vec3i o, double dist) { return m_123331_(o) < dist * dist; }
 
     @Override public boolean equals(Object o) {
         return o instanceof Vec3i v && v.m_123341_() == m_123341_() && v.m_123342_() == m_123342_() && v.m_123343_() == m_123343_();

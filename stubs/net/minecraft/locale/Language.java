@@ -37,9 +37,6 @@ public abstract class Language {
     /** getInstance */
     public static Language m_128107_() { return getInstance(); }
 
-    /** inject */
-    public static void m_128114_(Language language) { instance = language; }
-
     /** getOrDefault(key, default) */
     public abstract String m_118919_(String key, String defaultValue);
 
@@ -49,16 +46,16 @@ public abstract class Language {
     /** has */
     public abstract boolean m_6722_(String key);
 
-    /** Stand-in helper: a language over a key -> text map. */
-    public static Language fromMap(Map<String, String> table) {
+    /** A language over a key -> text map. */
+    private static Language fromMap(Map<String, String> table) {
         return new Language() {
             @Override public String m_118919_(String key, String defaultValue) { return table.getOrDefault(key, defaultValue); }
             @Override public boolean m_6722_(String key) { return table.containsKey(key); }
         };
     }
 
-    /** Stand-in helper: reads every assets/{@literal *}/lang/en_us.json found on the class path (folders and jars). */
-    public static Map<String, String> loadClasspath() {
+    /** Reads every assets/{@literal *}/lang/en_us.json found on the class path (folders and jars). */
+    private static Map<String, String> loadClasspath() {
         Map<String, String> table = new HashMap<>();
         try {
             Enumeration<URL> roots = Language.class.getClassLoader().getResources("assets");

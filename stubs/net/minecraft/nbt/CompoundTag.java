@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -30,13 +29,6 @@ public class CompoundTag implements Tag {
         out.writeByte(TAG_END);
     }
 
-    /** getAllKeys */
-    public Set<String> m_128431_() { return tags.keySet(); }
-    /** size */
-    public int m_128440_() { return tags.size(); }
-    /** isEmpty */
-    public boolean m_128456_() { return tags.isEmpty(); }
-
     /** put */
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
     public void m_128344_(String key, byte v) { tags.put(key, ByteTag.m_128266_(v)); }
@@ -48,9 +40,6 @@ public class CompoundTag implements Tag {
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
     public void m_128379_(String key, boolean v) { tags.put(key, ByteTag.m_128273_(v)); }
     public void m_128362_(String key, UUID v) { tags.put(key, NbtUtils.m_129226_(v)); }
-    public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
-    public void m_128382_(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
-    public void m_128388_(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
 
     /** get */
     public Tag m_128423_(String key) { return tags.get(key); }
@@ -76,9 +65,6 @@ public class CompoundTag implements Tag {
     public double m_128459_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7061_(); }
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
-    public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }
-    public byte[] m_128463_(String key) { return tags.get(key) instanceof ByteArrayTag t ? t.m_128227_() : new byte[0]; }
-    public long[] m_128467_(String key) { return tags.get(key) instanceof LongArrayTag t ? t.m_128851_() : new long[0]; }
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
 
     /** getList: the list under the key when its elements have the given type (or it is empty), else a new list */
@@ -91,15 +77,6 @@ public class CompoundTag implements Tag {
     public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag t && t.size() == 4; }
     /** getUUID */
     public UUID m_128342_(String key) { return NbtUtils.m_129233_(tags.get(key)); }
-
-    /** merge */
-    public CompoundTag m_128391_(CompoundTag other) {
-        other.tags.forEach((k, v) -> {
-            if (v instanceof CompoundTag c && tags.get(k) instanceof CompoundTag mine) mine.m_128391_(c);
-            else tags.put(k, v.m_6426_());
-        });
-        return this;
-    }
 
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }

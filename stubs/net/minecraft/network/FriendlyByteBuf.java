@@ -13,8 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
@@ -45,30 +43,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         return value;
     }
 
-    /** writeVarLong */
-    public FriendlyByteBuf m_130103_(long value) {
-        while ((value & -128L) != 0L) {
-            writeByte((int) (value & 127L) | 128);
-            value >>>= 7;
-        }
-        writeByte((int) value);
-        return this;
-    }
-
-    /** readVarLong */
-    public long m_130258_() {
-        long value = 0;
-        int shift = 0;
-        byte b;
-        do {
-            b = readByte();
-            value |= (long) (b & 127) << shift;
-            shift += 7;
-            if (shift > 70) throw new RuntimeException("VarLong too big");
-        } while ((b & 128) != 0);
-        return value;
-    }
-
     /** writeUtf(max length) */
     public FriendlyByteBuf m_130072_(String s, int maxLength) {
         if (s.length() > maxLength) throw new IllegalStateException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
@@ -77,9 +51,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         writeBytes(bytes);
         return this;
     }
-
-    /** writeUtf */
-    public FriendlyByteBuf m_130070_(String s) { return m_130072_(s, MAX_STRING_LENGTH); }
 
     /** readUtf(max length) */
     public String m_130136_(int maxLength) {
@@ -91,9 +62,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         if (s.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
         return s;
     }
-
-    /** readUtf */
-    public String m_130277_() { return m_130136_(MAX_STRING_LENGTH); }
 
     /** writeNbt: a named root compound, or a single end byte for null */
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
@@ -125,28 +93,4 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     }
     /** readUUID */
     public UUID m_130259_() { return new UUID(readLong(), readLong()); }
-
-    /** writeResourceLocation */
-    public FriendlyByteBuf m_130085_(ResourceLocation id) { return m_130070_(id.toString()); }
-    /** readResourceLocation */
-    public ResourceLocation m_130281_() { return new ResourceLocation(m_130136_(MAX_STRING_LENGTH)); }
-
-    /** writeComponent: as JSON text */
-    public FriendlyByteBuf m_130083_(Component c) { return m_130072_(Component.Serializer.m_130703_(c), 262144); }
-    /** readComponent */
-    public Component m_130238_() { return Component.Serializer.m_130701_(m_130136_(262144)); }
-
-    /** writeEnum */
-    public FriendlyByteBuf m_130068_(Enum<?> value) { return m_130130_(value.ordinal()); }
-    /** readEnum */
-    public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; }
-
-    /** writeByteArray */
-    public FriendlyByteBuf m_130087_(byte[] bytes) { m_130130_(bytes.length); writeBytes(bytes); return this; }
-    /** readByteArray */
-    public byte[] m_130052_() {
-        byte[] bytes = new byte[m_130242_()];
-        readBytes(bytes);
-        return bytes;
-    }
 }

@@ -32,12 +32,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         try { return new ResourceLocation(id); } catch (ResourceLocationException e) { return null; }
     }
 
-    /** of(id, separator) */
-    public static ResourceLocation m_135822_(String id, char separator) {
-        int i = id.indexOf(separator);
-        return i >= 0 ? new ResourceLocation(i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1)) : new ResourceLocation("minecraft", id);
-    }
-
     /** read */
     public static DataResult<ResourceLocation> read(String id) {
         try { return DataResult.success(new ResourceLocation(id)); }
@@ -48,14 +42,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public String m_135827_() { return namespace; }
     /** getPath */
     public String m_135815_() { return path; }
-    /** withPath */
-    public ResourceLocation m_247449_(String newPath) { return new ResourceLocation(namespace, newPath); }
-    /** withPrefix */
-    public ResourceLocation m_246208_(String prefix) { return new ResourceLocation(namespace, prefix + path); }
-    /** toLanguageKey */
-    public String m_214298_() { return namespace + "." + path; }
-    /** toLanguageKey(type) */
-    public String m_214296_(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }
 
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }

@@ -5,20 +5,13 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
     private final ResourceLocation location;
-    private final float range;
-    private final boolean fixedRange;
-
-    private SoundEvent(ResourceLocation location, float range, boolean fixedRange) { this.location = location; this.range = range; this.fixedRange = fixedRange; }
+    private SoundEvent(ResourceLocation location) { this.location = location; }
 
     /** createVariableRangeEvent */
-    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location, 16f, false); }
-    /** createFixedRangeEvent */
-    public static SoundEvent m_262856_(ResourceLocation location, float range) { return new SoundEvent(location, range, true); }
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
 
     /** getLocation */
     public ResourceLocation m_11660_() { return location; }
-    /** getRange(volume) */
-    public float m_215668_(float volume) { return fixedRange ? range : volume > 1f ? 16f * volume : 16f; }
 
     @Override public String toString() { return "SoundEvent[" + location + "]"; }
 }

@@ -11,10 +11,5 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return new TagKey<>(registry, location);
     }
 
-    /** registry */
-    public ResourceKey<? extends Registry<T>> f_203867_() { return registry; }
-    /** location */
-    public ResourceLocation f_203868_() { return location; }
-
     @Override public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }
 }

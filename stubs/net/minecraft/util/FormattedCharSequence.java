@@ -4,8 +4,6 @@ package net.minecraft.util;
 
 @FunctionalInterface
 public interface FormattedCharSequence {
-    FormattedCharSequence f_13691_ = () -> "";
-
     /** Stand-in helper: the characters of the line. */
     String text();
 

@@ -11,12 +11,6 @@ public interface RandomSource {
     /** create(seed) */
     static RandomSource m_216335_(long seed) { return new Seeded(seed); }
 
-    /** fork */
-    RandomSource m_213769_();
-    /** setSeed */
-    void m_188584_(long seed);
-    /** nextInt */
-    int m_188502_();
     /** nextInt(bound) */
     int m_188503_(int bound);
     /** nextLong */
@@ -30,24 +24,11 @@ public interface RandomSource {
     /** nextGaussian */
     double m_188583_();
 
-    /** nextIntBetweenInclusive */
-    default int m_216332_(int min, int max) { return m_188503_(max - min + 1) + min; }
-    /** nextInt(min, max exclusive) */
-    default int m_216339_(int min, int max) {
-        if (min >= max) throw new IllegalArgumentException("bound - origin is non positive");
-        return min + m_188503_(max - min);
-    }
-    /** triangle */
-    default double m_216328_(double center, double spread) { return center + spread * (m_188500_() - m_188500_()); }
-
     final class Seeded implements RandomSource {
         private final Random random;
 
         Seeded(long seed) { random = new Random(seed); }
 
-        @Override public RandomSource m_213769_() { return new Seeded(random.nextLong()); }
-        @Override public void m_188584_(long seed) { random.setSeed(seed); }
-        @Override public int m_188502_() { return random.nextInt(); }
         @Override public int m_188503_(int bound) { return random.nextInt(bound); }
         @Override public long m_188505_() { return random.nextLong(); }
         @Override public boolean m_188499_() { return random.nextBoolean(); }

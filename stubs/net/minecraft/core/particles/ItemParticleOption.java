@@ -10,6 +10,4 @@ public class ItemParticleOption implements ParticleOptions {
     public ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack stack) { this.type = type; this.stack = stack; }
 
     @Override public ParticleType<ItemParticleOption> m_6012_() { return type; }
-    /** getItem */
-    public ItemStack m_123718_() { return stack; }
 }

@@ -18,11 +18,6 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
-    /** Stand-in helper: the translation key, or null for literal text. */
-    public String key() { return key; }
-    /** Stand-in helper: the translation arguments. */
-    public Object[] args() { return args; }
-
     @Override public Style m_7383_() { return style; }
     @Override public List<Component> m_7360_() { return siblings; }
     @Override public MutableComponent m_6879_() { return new MutableComponent(text, key, args); }
@@ -58,8 +53,6 @@ public class MutableComponent implements Component {
 
     /** setStyle */
     public MutableComponent m_6270_(Style style) { this.style = style; return this; }
-    /** withStyle(Style): the given style over this one */
-    public MutableComponent m_130948_(Style s) { return m_6270_(s.m_131146_(style)); }
     /** withStyle(UnaryOperator) */
     public MutableComponent m_130938_(UnaryOperator<Style> op) { return m_6270_(op.apply(style)); }
     /** withStyle(ChatFormatting) */

@@ -11,15 +11,8 @@ public final class TextColor {
 
     /** fromLegacyFormat: null for a format that is no colour */
     public static TextColor m_131270_(ChatFormatting f) { return f.m_126664_() ? new TextColor(f.m_126665_(), f.m_126666_()) : null; }
-    /** fromRgb */
-    public static TextColor m_131266_(int rgb) { return new TextColor(rgb & 0xFFFFFF, null); }
-
-    /** getValue */
-    public int m_131265_() { return value; }
-    /** serialize */
-    public String m_131274_() { return name != null ? name : String.format("#%06X", value); }
 
     @Override public boolean equals(Object o) { return o instanceof TextColor c && c.value == value; }
     @Override public int hashCode() { return value; }
-    @Override public String toString() { return m_131274_(); }
+    @Override public String toString() { return name; }
 }

@@ -64,6 +64,12 @@ public class SynchedEntityData {
         }
     }
 
+    /** assignValues: the client takes the server's values; each one that changed is set and the entity told. */
+    @SuppressWarnings("unchecked")
+    public void assignValues(SynchedEntityData server) {
+        for (DataItem<?> item : server.items.values()) m_135381_((EntityDataAccessor<Object>) item.accessor, item.value);
+    }
+
     public boolean m_135352_() {
         return dirty;
     }

@@ -143,10 +143,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return m_6907_().size();
     }
 
-    /** One tick: time, entities, then three random ticks per non-empty section of each loaded chunk. */
+    /** One tick: time, the chunks around each player loaded, entities, then three random ticks per non-empty section of each loaded chunk. */
     public void tick() {
         gameTime++;
         dayTime++;
+        for (ServerPlayer p : m_6907_()) {
+            ChunkPos c = p.m_146902_();
+            for (int dx = -3; dx <= 3; dx++) for (int dz = -3; dz <= 3; dz++) m_6325_(c.f_45578_ + dx, c.f_45579_ + dz);
+        }
         tickEntities();
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         for (LevelChunk chunk : List.copyOf(chunks.values())) {

@@ -39,6 +39,7 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     private final List<Component> messages = new ArrayList<>();
     private final List<Object> sentPackets = new ArrayList<>();
+    private final List<SoundEvent> heardSounds = new ArrayList<>();
     private int permissionLevel;
     private int containerCounter;
     @Nullable
@@ -89,7 +90,14 @@ public class ServerPlayer extends Player {
         return sentPackets;
     }
 
+    /** playNotifySound: a sound only this player hears; kept, oldest first, in heardSounds(). */
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+        heardSounds.add(sound);
+    }
+
+    /** Stand-in: every sound played to this player alone (m_6330_). */
+    public List<SoundEvent> heardSounds() {
+        return heardSounds;
     }
 
     // ---- permission, game mode, stats ----

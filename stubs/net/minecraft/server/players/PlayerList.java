@@ -7,6 +7,8 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /** The players on the server. */
 public class PlayerList {
@@ -26,6 +28,16 @@ public class PlayerList {
     public void remove(ServerPlayer player) {
         players.remove(player);
         player.m_284548_().removeEntity(player);
+    }
+
+    /** respawn: a new entity takes the old one's place (after death, or out of the End with everything kept). */
+    public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {
+        remove(old);
+        ServerPlayer player = new ServerPlayer(server, server.m_129783_(), old.getName());
+        player.m_9015_(old, keepEverything);
+        placeNewPlayer(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
+        return player;
     }
 
     public List<ServerPlayer> getPlayers() {

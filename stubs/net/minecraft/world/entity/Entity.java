@@ -96,6 +96,7 @@ public abstract class Entity {
     protected void m_284535_(Level level) { this.level = level; }
     public int m_19879_() { return id; }
     public void m_20234_(int id) { this.id = id; }
+    public SynchedEntityData m_20088_() { return f_19804_; }
     public UUID m_20148_() { return f_19820_; }
     public void m_20084_(UUID uuid) { this.f_19820_ = uuid; }
     public String m_20149_() { return f_19820_.toString(); }
@@ -365,6 +366,7 @@ public abstract class Entity {
     }
     public Component m_5446_() { return m_7755_(); }
     public boolean m_8077_() { return customName != null; }
+    @Nullable public Component m_7770_() { return customName; }
     public void m_6593_(@Nullable Component name) { this.customName = name; }
     public String m_6302_() { return m_7755_().getString(); }
     public void m_213846_(Component message) { }

@@ -120,6 +120,8 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
+    public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
+
     public boolean m_21195_(MobEffect effect) {
         MobEffectInstance old = activeEffects.remove(effect);
         if (old == null) return false;
@@ -304,6 +306,7 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         f_20935_.m_41720_().m_5929_(m_9236_(), this, f_20935_, f_20936_);
+        if (!m_6117_()) return; // the item stopped its own use
         if (--f_20936_ <= 0 && !m_9236_().m_5776_()) {
             ItemStack used = f_20935_;
             ItemStack result = used.m_41720_().m_5922_(used, m_9236_(), this);

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft) class ItemStack, written from the mod's calls.
 package net.minecraft.world.item;
 
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 import javax.annotation.Nullable;
@@ -11,6 +12,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.MissingMappingsEvent;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
@@ -155,10 +159,18 @@ public final class ItemStack {
 
     public static ItemStack of(CompoundTag in) {
         ResourceLocation id = ResourceLocation.m_135820_(in.m_128461_("id"));
-        Item item = id == null ? Items.f_41852_ : BuiltInRegistries.f_257033_.m_7745_(id);
+        Item item = id == null ? Items.f_41852_
+                : BuiltInRegistries.f_257033_.m_7804_(id) ? BuiltInRegistries.f_257033_.m_7745_(id) : remapped(id);
         ItemStack stack = new ItemStack(item, in.m_128451_("Count"));
         if (in.m_128425_("tag", 10)) stack.tag = in.m_128469_("tag").m_6426_();
         return stack.m_41619_() ? f_41583_ : stack;
+    }
+
+    /** Saved data names an item id no longer registered: Forge's MissingMappingsEvent may remap it, else air. */
+    private static Item remapped(ResourceLocation id) {
+        MissingMappingsEvent.Mapping<Item> mapping = new MissingMappingsEvent.Mapping<>(id);
+        MinecraftForge.EVENT_BUS.post(new MissingMappingsEvent(ForgeRegistries.Keys.ITEMS, List.of(mapping)));
+        return mapping.getTarget() != null ? mapping.getTarget() : Items.f_41852_;
     }
 
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {

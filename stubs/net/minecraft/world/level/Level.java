@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
@@ -378,7 +379,12 @@ public abstract class Level implements LevelAccessor {
     public void m_46796_(int type, BlockPos pos, int data) {
     }
 
+    /** Where a server level's entity events go: the client sets it to reach its copies. */
+    public static BiConsumer<Entity, Byte> entityEvents = (entity, event) -> { };
+
+    /** broadcastEntityEvent */
     public void m_7605_(Entity entity, byte event) {
+        if (!m_5776_()) entityEvents.accept(entity, event);
     }
 
     /** Ticks each entity once and drops the removed ones. */

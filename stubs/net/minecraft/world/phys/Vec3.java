@@ -18,8 +18,6 @@ public class Vec3 implements Position {
     public static Vec3 m_82512_(Vec3i v) { return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5); }
     /** atBottomCenterOf */
     public static Vec3 m_82539_(Vec3i v) { return new Vec3(v.m_123341_() + 0.5, v.m_123342_(), v.m_123343_() + 0.5); }
-    /** atLowerCornerOf */
-    public static Vec3 m_82528_(Vec3i v) { return new Vec3(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
     /** directionFromRotation (pitch, yaw in degrees) */
     public static Vec3 m_82498_(float xRot, float yRot) {
         float pitch = xRot * Mth.f_13994_, yaw = yRot * Mth.f_13994_;
@@ -35,25 +33,11 @@ public class Vec3 implements Position {
     public Vec3 m_82549_(Vec3 v) { return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_); }
     public Vec3 m_82492_(double x, double y, double z) { return m_82520_(-x, -y, -z); }
     public Vec3 m_82546_(Vec3 v) { return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    /** vectorTo */
-    public Vec3 m_82505_(Vec3 v) { return v.m_82546_(this); }
     public Vec3 m_82490_(double s) { return m_82542_(s, s, s); }
     public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
-    /** multiply */
-    public Vec3 m_82559_(Vec3 v) { return m_82542_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    /** reverse */
-    public Vec3 m_82548_() { return m_82490_(-1); }
     public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
-    /** cross */
-    public Vec3 m_82537_(Vec3 v) {
-        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
-    }
     public double m_82556_() { return m_82526_(this); }
     public double m_82553_() { return Math.sqrt(m_82556_()); }
-    /** horizontalDistance */
-    public double m_165924_() { return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_); }
-    /** horizontalDistanceSqr */
-    public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
     public Vec3 m_82541_() {
         double len = m_82553_();
         return len < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
@@ -65,29 +49,11 @@ public class Vec3 implements Position {
         return dx * dx + dy * dy + dz * dz;
     }
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
-    /** closerThan */
-    public boolean m_82509_(Position p, double dist) { return m_82531_(p.m_7096_(), p.m_7098_(), p.m_7094_()) < dist * dist; }
-    /** xRot: rotate around the X axis */
-    public Vec3 m_82496_(float angle) {
-        float c = Mth.m_14089_(angle), s = Mth.m_14031_(angle);
-        return new Vec3(f_82479_, f_82480_ * c + f_82481_ * s, f_82481_ * c - f_82480_ * s);
-    }
     /** yRot: rotate around the Y axis */
     public Vec3 m_82524_(float angle) {
         float c = Mth.m_14089_(angle), s = Mth.m_14031_(angle);
         return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
     }
-    /** with(axis) x / y / z */
-    public Vec3 m_193103_(net.minecraft.core.Direction.Axis axis, double v) {
-        return new Vec3(axis == net.minecraft.core.Direction.Axis.X ? v : f_82479_, axis == net.minecraft.core.Direction.Axis.Y ? v : f_82480_,
-                axis == net.minecraft.core.Direction.Axis.Z ? v : f_82481_);
-    }
-    /** lerp */
-    public Vec3 m_165921_(Vec3 to, double t) {
-        return new Vec3(f_82479_ + (to.f_82479_ - f_82479_) * t, f_82480_ + (to.f_82480_ - f_82480_) * t, f_82481_ + (to.f_82481_ - f_82481_) * t);
-    }
-    /** toVector3f */
-    public org.joml.Vector3f m_252839_() { return new org.joml.Vector3f((float) f_82479_, (float) f_82480_, (float) f_82481_); }
 
     @Override public boolean equals(Object o) {
         return o instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0 && Double.compare(v.f_82480_, f_82480_) == 0 && Double.compare(v.f_82481_, f_82481_) == 0;

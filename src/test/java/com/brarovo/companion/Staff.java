@@ -6,7 +6,7 @@ import com.brarovo.registry.ModBlocks;
 import com.brarovo.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -55,12 +55,19 @@ final class Staff {
     /** Clicks the open screen's first widget whose label contains the text. */
     static void click(String label) {
         for (var w : Minecraft.m_91087_().f_91080_.m_6702_()) {
-            if (w instanceof AbstractWidget a && a.m_6035_().getString().contains(label)) {
+            if (w instanceof Button a && a.m_6035_().getString().contains(label)) {
                 a.m_6375_(a.m_252754_() + 1, a.m_252907_() + 1, 0);
                 return;
             }
         }
         throw new AssertionError("No widget " + label + " on " + Minecraft.m_91087_().f_91080_);
+    }
+
+    /** The translation keys of the messages the player got, oldest first; then forgets them. */
+    static java.util.List<String> keys(ServerPlayer p) {
+        var keys = p.messages().stream().map(c -> c instanceof net.minecraft.network.chat.MutableComponent m ? m.key() : c.getString()).toList();
+        p.messages().clear();
+        return keys;
     }
 
     static String screenText() {

@@ -1,7 +1,6 @@
 package com.brarovo.travel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -81,7 +80,7 @@ class StoreTravelTest {
         assertEquals(2.0, ana.m_20186_());
         assertTrue(ana.messagesText().contains("Welcome to the store."), ana.messagesText());
         assertTrue(holds(ana, ModItems.FIELD_GUIDE.get()) && holds(ana, ModItems.BOTTLED_WATER.get()));
-        assertEquals(1, CompanionCount.in(store, ana));
+        assertEquals(1, followers(store, ana));
 
         // Right after arriving the way out is on cooldown: nothing happens.
         BlockPos exit = ana.m_20183_().m_7918_(1, 0, 0);
@@ -92,7 +91,7 @@ class StoreTravelTest {
         click(ana, StoreBlockType.EMERGENCY_EXIT, exit);
         assertSame(overworld, ana.m_9236_());
         assertTrue(ana.m_20182_().m_82557_(start) < 0.01, ana.m_20182_().toString());
-        assertEquals(1, CompanionCount.in(overworld, ana));
+        assertEquals(1, followers(overworld, ana));
         assertEquals(1, ana.m_8951_().m_13015_(Stats.f_12988_.m_12902_(ModAdvancements.STORE_ESCAPES.get())));
 
         // A second visit gives no second kit.
@@ -123,7 +122,7 @@ class StoreTravelTest {
 
         // A way back into a spot filled with stone ends on a safe spot beside it.
         BlockPos front = new BlockPos(20, -60, 20);
-        overworld.m_7731_(front, Blocks.f_50069_.m_49966_(), 3);
+        overworld.m_7731_(front, Blocks.f_50752_.m_49966_(), 3);
         StoreTravel.data(bo).m_128365_("return", new ReturnPoint(overworld.m_46472_(), 20.5, -60, 20.5, 0, 0,
                 front, front.m_7918_(0, 0, 1)).save());
         click(bo, StoreBlockType.EMERGENCY_EXIT, bo.m_20183_().m_7918_(0, 0, 1));
@@ -147,14 +146,10 @@ class StoreTravelTest {
         assertEquals(800.5, cy.m_20185_(), 0.01);
         assertEquals(408.5, cy.m_20189_(), 0.01);
         assertTrue(SafeSpot.safe(overworld, cy.m_20183_()));
-        assertNotNull(cy);
     }
 
-    /** Counts the player's followers in a level. */
-    static final class CompanionCount {
-        static int in(ServerLevel level, ServerPlayer owner) {
-            return level.m_6443_(EmployeeEntity.class, owner.m_20191_().m_82377_(16, 6, 16),
-                    e -> e.isTamed() && e.isOwnedBy(owner)).size();
-        }
+    static int followers(ServerLevel level, ServerPlayer owner) {
+        return level.m_6443_(EmployeeEntity.class, owner.m_20191_().m_82377_(16, 6, 16),
+                e -> e.isTamed() && e.isOwnedBy(owner)).size();
     }
 }

@@ -2,7 +2,6 @@
 // a shape kept as the boxes it is made of (block coordinates, 0..1 for a full block).
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.AABB;
 
@@ -26,13 +25,6 @@ public class VoxelShape {
         AABB b = boxes.get(0);
         for (AABB box : boxes) b = b.m_82367_(box);
         return b;
-    }
-
-    /** move */
-    public VoxelShape m_83216_(double x, double y, double z) {
-        List<AABB> moved = new ArrayList<>();
-        for (AABB box : boxes) moved.add(box.m_82386_(x, y, z));
-        return new VoxelShape(moved);
     }
 
     @Override public String toString() { return "VoxelShape" + boxes; }

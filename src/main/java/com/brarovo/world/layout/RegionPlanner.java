@@ -347,9 +347,6 @@ final class RegionPlanner {
     private void endStrips(int x0, int x1, int z0, int z1, Department dept) {
         // Bay ends are two cells wide on each side. ex (x0 + 2 or x1 - 2) is the column just
         // inside them, and room rows start one further in at x0 + 3.
-        plan.setZone(x0, z0, x0 + 1, z1, Zone.BAY_END);
-        plan.setZone(x1 - 1, z0, x1, z1, Zone.BAY_END);
-
         int zc = (z0 + z1) / 2;
         for (int[] e : new int[][]{{x0 + 2, -1}, {x1 - 2, 1}}) {
             int ex = e[0], sx = e[1];
@@ -368,6 +365,9 @@ final class RegionPlanner {
             light(ex + out.dx, zc - 3);
             light(ex + out.dx, zc + 3);
         }
+        // Zoned after the signs, which stand in the strips: free() refuses circulation cells.
+        plan.setZone(x0, z0, x0 + 1, z1, Zone.BAY_END);
+        plan.setZone(x1 - 1, z0, x1, z1, Zone.BAY_END);
     }
 
     private static StoreBlockType[] endDisplay(Department dept) {
@@ -1304,13 +1304,13 @@ final class RegionPlanner {
             dc = (x0 + x1) / 2;
             plan.open(dc - 1, wallLine, dc + 1, wallLine);
             // Zones the doorway and the two rows inside it as corridor.
-            plan.setZone(dc - 1, Math.min(wallLine, door == Facing.NORTH ? z0 : z1), dc + 1,
-                    Math.max(wallLine, door == Facing.NORTH ? z0 + 1 : z1 - 1), Zone.STAFF_CORRIDOR);
+            plan.setZone(dc - 1, Math.min(wallLine, door == Facing.NORTH ? z0 : z1 - 1), dc + 1,
+                    Math.max(wallLine, door == Facing.NORTH ? z0 + 1 : z1), Zone.STAFF_CORRIDOR);
         } else {
             dc = (z0 + z1) / 2;
             plan.open(wallLine, dc - 1, wallLine, dc + 1);
-            plan.setZone(Math.min(wallLine, door == Facing.WEST ? x0 : x1), dc - 1,
-                    Math.max(wallLine, door == Facing.WEST ? x0 + 1 : x1 - 1), dc + 1, Zone.STAFF_CORRIDOR);
+            plan.setZone(Math.min(wallLine, door == Facing.WEST ? x0 : x1 - 1), dc - 1,
+                    Math.max(wallLine, door == Facing.WEST ? x0 + 1 : x1), dc + 1, Zone.STAFF_CORRIDOR);
         }
         String label = switch (kind) {
             case STOREROOM -> "Storeroom";

@@ -33,8 +33,8 @@ public class StoreEntranceStructure extends Structure {
 
         // one roll against the configured rarity.
         int rarity = IkeaConfig.integer(
-                IkeaConfig.ENTRANCE_RARITY, 4000);
-        // With the default of 4000 this passes about 40% of rolls.
+                IkeaConfig.ENTRANCE_RARITY, 2500);
+        // With the default of 2500 this passes 64% of rolls.
         if (!EntranceRarity.accept(
                 context.f_226626_().m_188500_(), rarity)) return Optional.empty();
 

@@ -14,6 +14,7 @@ public class MeleeAttackGoal extends Goal {
     private final boolean followingTargetEvenIfNotSeen;
     private int ticksUntilNextPathRecalculation;
     private int ticksUntilNextAttack;
+    private long lastCanUseCheck = Long.MIN_VALUE / 2;
 
     public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followingTargetEvenIfNotSeen) {
         this.f_25540_ = mob;
@@ -26,8 +27,12 @@ public class MeleeAttackGoal extends Goal {
         return target instanceof Player p && (p.m_5833_() || p.m_7500_());
     }
 
+    /** canUse: checked at most once in 20 ticks, as the host does. */
     @Override
     public boolean m_8036_() {
+        long now = f_25540_.m_9236_().m_46467_();
+        if (now - lastCanUseCheck < 20L) return false;
+        lastCanUseCheck = now;
         LivingEntity target = f_25540_.m_5448_();
         return target != null && target.m_6084_() && !untouchable(target);
     }

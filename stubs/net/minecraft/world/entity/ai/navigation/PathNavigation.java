@@ -25,13 +25,37 @@ public abstract class PathNavigation {
         this.f_26495_ = level;
     }
 
-    /** createPath: a straight path to the block; null when the target is beyond twice the follow range. */
+    /**
+     * createPath: the straight line to the block; null when the target is beyond twice the follow range. A wall on the
+     * line cuts it short at the last free cell, and that path does not reach.
+     */
     @Nullable
     public Path m_7864_(BlockPos pos, int reach) {
         this.reachRange = reach;
         double range = f_26494_.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_) * 2.0;
-        if (f_26494_.m_20183_().m_123331_(pos) > range * range) return null;
-        return new Path(java.util.List.of(f_26494_.m_20183_(), pos), pos, true);
+        BlockPos from = f_26494_.m_20183_(), end = from;
+        if (from.m_123331_(pos) > range * range) return null;
+        int dx = pos.m_123341_() - from.m_123341_(), dz = pos.m_123343_() - from.m_123343_();
+        int steps = 2 * Math.max(Math.abs(dx), Math.abs(dz));
+        for (int i = 1; i <= steps; i++) {
+            BlockPos cell = BlockPos.m_274561_(from.m_123341_() + 0.5 + (double) dx * i / steps, from.m_123342_(),
+                    from.m_123343_() + 0.5 + (double) dz * i / steps);
+            if (blocks(cell)) return new Path(java.util.List.of(from, end), end, false);
+            end = cell;
+        }
+        return new Path(java.util.List.of(from, pos), pos, true);
+    }
+
+    /** A cell no mob walks into: solid at head height, or at the feet higher than a jump; a door it may open is none. */
+    private boolean blocks(BlockPos cell) {
+        for (BlockPos at : new BlockPos[] {cell, cell.m_7494_()}) {
+            net.minecraft.world.level.block.state.BlockState state = f_26495_.m_8055_(at);
+            if (state.m_60734_() instanceof net.minecraft.world.level.block.DoorBlock door && (!(this instanceof GroundPathNavigation g)
+                    || g.m_26576_() && door.type().canOpenByHand())) continue;
+            net.minecraft.world.phys.shapes.VoxelShape shape = state.m_60812_(f_26495_, at);
+            if (!shape.m_83281_() && shape.m_83215_().f_82292_ > (at == cell ? 1.0 : 0.0)) return true;
+        }
+        return false;
     }
 
     @Nullable

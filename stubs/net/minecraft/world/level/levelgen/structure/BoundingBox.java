@@ -31,6 +31,10 @@ public class BoundingBox {
         return maxX;
     }
 
+    public int maxY() {
+        return maxY;
+    }
+
     public int maxZ() {
         return maxZ;
     }

@@ -54,6 +54,18 @@ public abstract class StructurePiece {
         this.orientation = facing;
     }
 
+    /** Saves the piece as the tag constructor reads it, then the piece's own data (m_183620_). */
+    public final CompoundTag createTag(StructurePieceSerializationContext context) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128405_("GD", genDepth);
+        int[] bb = {boundingBox.m_162395_(), boundingBox.minY(), boundingBox.m_162398_(),
+                boundingBox.maxX(), boundingBox.maxY(), boundingBox.maxZ()};
+        for (int i = 0; i < 6; i++) tag.m_128405_("BB" + i, bb[i]);
+        tag.m_128405_("O", orientation == null ? -1 : orientation.ordinal());
+        m_183620_(context, tag);
+        return tag;
+    }
+
     protected abstract void m_183620_(StructurePieceSerializationContext context, CompoundTag tag);
 
     public abstract void m_213694_(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,

@@ -1,0 +1,160 @@
+package com.brarovo.entity;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import com.brarovo.block.BarricadeBlock;
+import com.brarovo.block.StoreBlockType;
+import com.brarovo.registry.ModBlocks;
+import com.brarovo.registry.ModItems;
+import com.brarovo.store.StoreHours;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.registries.RegistryObject;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Game;
+
+/** Wild employees in the store: made by spawn eggs with config stats, friendly by day, hunting at closing time. */
+class StoreEmployeeTest {
+    @TempDir static Path dir;
+    static Game game;
+    ServerPlayer player;
+
+    @BeforeAll
+    static void start() throws Exception {
+        game = StoreArena.start(dir, "standardHealth = 30.0\nstandardDamage = 5.0", "guardHealth = 50.0");
+    }
+
+    @AfterAll
+    static void stop() {
+        game.stop();
+    }
+
+    @BeforeEach
+    void enter() {
+        game.runCommand("infinite_ikea store open");
+        player = StoreArena.enter(game, "Shopper");
+    }
+
+    @AfterEach
+    void clear() {
+        for (Entity e : StoreHours.storeLevel(game.server()).entities()) if (!(e instanceof ServerPlayer)) e.m_146870_();
+        game.server().m_6846_().remove(player);
+        game.tick(1);
+    }
+
+    @Test
+    void spawnEggsMakeEveryStaffTypeWithItsConfiguredStats() {
+        RegistryObject<?>[] eggs = {ModItems.EMPLOYEE_SPAWN_EGG, ModItems.FEMALE_EMPLOYEE_SPAWN_EGG,
+                ModItems.CURVY_FEMALE_EMPLOYEE_SPAWN_EGG, ModItems.BUFF_EMPLOYEE_SPAWN_EGG, ModItems.HEAVY_EMPLOYEE_SPAWN_EGG,
+                ModItems.DAMAGED_EMPLOYEE_SPAWN_EGG, ModItems.TALL_EMPLOYEE_SPAWN_EGG, ModItems.NIGHT_JANITOR_SPAWN_EGG,
+                ModItems.SECURITY_GUARD_SPAWN_EGG, ModItems.STORE_MANAGER_SPAWN_EGG, ModItems.FLAT_PACK_MIMIC_SPAWN_EGG};
+        int x = 22;
+        for (RegistryObject<?> egg : eggs) {
+            LivingEntity mob = StoreArena.use(player, (Item) egg.get(), x, 30, LivingEntity.class);
+            assertEquals(egg.getId().m_135815_().replace("_spawn_egg", ""), net.minecraft.world.entity.EntityType.m_20613_(mob.m_6095_()).m_135815_());
+            assertEquals(mob.m_21233_(), mob.m_21223_());
+            x += 2;
+        }
+        EmployeeEntity standard = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 44, 10, EmployeeEntity.class);
+        assertEquals(30.0, standard.m_21233_(), 1e-6);
+        assertEquals(5.0, standard.m_21133_(Attributes.f_22281_), 1e-6);
+        assertEquals(50.0, StoreArena.use(player, ModItems.SECURITY_GUARD_SPAWN_EGG.get(), 46, 10, LivingEntity.class).m_21233_(), 1e-6);
+        assertTrue(player.m_21205_().m_41619_(), "a survival player uses the egg up");
+    }
+
+    @Test
+    void friendlyWhileOpenThenChasesAndHitsAtClosingTime() {
+        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 28, EmployeeEntity.class);
+        game.tick(60);
+        assertNull(e.m_5448_());
+        assertFalse(e.isHostile());
+        assertEquals(20.0F, player.m_21223_());
+        game.runCommand("infinite_ikea store close");
+        for (int i = 0; i < 100 && e.m_5448_() == null; i++) game.tick(1);
+        assertSame(player, e.m_5448_());
+        game.tick(50);
+        assertTrue(e.isHostile());
+        assertTrue(player.m_21223_() < 20.0F);
+        assertEquals(0, (20 - (int) player.m_21223_()) % 5, "hit for the configured 5");
+        game.runCommand("infinite_ikea store open");
+        game.tick(20);
+        assertNull(e.m_5448_(), "opening time calms it");
+    }
+
+    @Test
+    void aHitProvokesItWhileTheStoreIsOpen() {
+        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 20, EmployeeEntity.class);
+        game.tick(20);
+        player.m_5706_(e);
+        game.tick(10);
+        assertSame(player, e.m_5448_());
+        assertTrue(e.isHostile());
+        game.tick(200);
+        assertNull(e.m_5448_(), "calm again after ten seconds");
+    }
+
+    @Test
+    void spottingAPlayerRousesIdleStaffToSearch() {
+        game.runCommand("infinite_ikea store close");
+        player.m_20260_(true); // crouching: seen at 4 blocks, not at 12
+        EmployeeEntity near = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 22, EmployeeEntity.class);
+        EmployeeEntity idle = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 31, EmployeeEntity.class);
+        for (int i = 0; i < 100 && near.m_5448_() == null; i++) game.tick(1);
+        assertSame(player, near.m_5448_());
+        assertNull(idle.m_5448_());
+        assertNotNull(idle.lastKnownTarget(), "roused to search where the player stood");
+        game.tick(30);
+        assertTrue(idle.m_20189_() < 29.0, "and walks there");
+    }
+
+    @Test
+    void crouchingHidesAPlayerThatStandingWouldShow() {
+        game.runCommand("infinite_ikea store close");
+        player.m_20260_(true);
+        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 30, EmployeeEntity.class);
+        game.tick(40);
+        assertNull(e.m_5448_());
+        player.m_20260_(false);
+        game.tick(40);
+        assertSame(player, e.m_5448_());
+    }
+
+    @Test
+    void theTallEmployeeDarkensThePlayerItSpots() {
+        game.runCommand("infinite_ikea store close");
+        TallEmployeeEntity tall = StoreArena.use(player, ModItems.TALL_EMPLOYEE_SPAWN_EGG.get(), 34, 26, TallEmployeeEntity.class);
+        for (int i = 0; i < 100 && tall.m_5448_() == null; i++) game.tick(1);
+        game.tick(1);
+        assertTrue(player.m_21195_(MobEffects.f_216964_), "Darkness on the player");
+    }
+
+    @Test
+    void aBlockedEmployeeBattersTheBarricadeDown() {
+        ServerLevel store = player.m_284548_();
+        BlockPos wall = new BlockPos(34, 2, 24);
+        for (int x = 20; x < 50; x++) for (int y = 2; y < 8; y++) store.m_7731_(new BlockPos(x, y, 24), net.minecraft.world.level.block.Blocks.f_50752_.m_49966_(), 2);
+        store.m_7731_(wall, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 2);
+        store.m_7731_(wall.m_7494_(), net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 2);
+        store.m_7731_(wall, ModBlocks.get(StoreBlockType.FURNITURE_BARRICADE).m_49966_(), 3);
+        store.m_7731_(wall.m_7494_(), ModBlocks.get(StoreBlockType.FURNITURE_BARRICADE).m_49966_(), 3);
+        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 27, EmployeeEntity.class);
+        e.alertTo(player);
+        game.runCommand("infinite_ikea store close");
+        game.tick(400);
+        assertFalse(store.m_8055_(wall).m_60734_() instanceof BarricadeBlock && store.m_8055_(wall.m_7494_()).m_60734_() instanceof BarricadeBlock,
+                "a way through is battered open");
+    }
+}

@@ -18,6 +18,11 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
+    /** The translation key (null for literal text) and its arguments, as a run reads a message. */
+    public String key() { return key; }
+
+    public Object[] args() { return args; }
+
     @Override public Style m_7383_() { return style; }
     @Override public List<Component> m_7360_() { return siblings; }
     @Override public MutableComponent m_6879_() { return new MutableComponent(text, key, args); }

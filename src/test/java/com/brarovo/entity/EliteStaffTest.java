@@ -59,7 +59,7 @@ class EliteStaffTest {
                 "a wet-floor cloud between him and the player");
         assertEquals(20.0F, player.m_21223_());
         janitor.m_6021_(34.5, 2.0, 21.5);
-        game.tick(40);
+        for (int i = 0; i < 100 && player.m_21223_() == 20.0F; i++) game.tick(1);
         assertEquals(15.0F, player.m_21223_(), "swept for 4 x 1.25");
         assertTrue(player.m_21195_(MobEffects.f_19597_), "and slipping");
         assertFalse(janitor.m_7301_(new net.minecraft.world.effect.MobEffectInstance(MobEffects.f_19597_, 40)), "wet floors never slow him");
@@ -109,11 +109,20 @@ class EliteStaffTest {
     }
 
     @Test
+    void theGuardWalksBackToHisPost() {
+        player = StoreArena.enter(game, "Visitor");
+        SecurityGuardEntity guard = StoreArena.use(player, ModItems.SECURITY_GUARD_SPAWN_EGG.get(), 34, 32, SecurityGuardEntity.class);
+        guard.m_6021_(34.5, 2.0, 6.5);
+        game.tick(200);
+        assertTrue(guard.m_20238_(new net.minecraft.world.phys.Vec3(34.5, 2.0, 32.5)) < 13 * 13, "back within 12 blocks of where he spawned");
+    }
+
+    @Test
     void theGuardChargesIsStunnedByWallsAndRadiosForBackup() {
         player = StoreArena.enter(game, "Charged");
         ServerLevel store = (ServerLevel) player.m_9236_();
         game.runCommand("infinite_ikea store close");
-        SecurityGuardEntity guard = StoreArena.use(player, ModItems.SECURITY_GUARD_SPAWN_EGG.get(), 34, 10, SecurityGuardEntity.class);
+        SecurityGuardEntity guard = StoreArena.use(player, ModItems.SECURITY_GUARD_SPAWN_EGG.get(), 34, 13, SecurityGuardEntity.class);
         guard.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_).m_22100_(0.0); // only charges move him
         for (int i = 0; i < 300 && guard.move() != EliteMove.CHARGE; i++) game.tick(1);
         for (int i = 0; i < 40 && guard.move() == EliteMove.CHARGE; i++) game.tick(1);

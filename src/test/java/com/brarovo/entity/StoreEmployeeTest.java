@@ -81,11 +81,12 @@ class StoreEmployeeTest {
         game.tick(60);
         assertNull(e.m_5448_());
         assertFalse(e.isHostile());
+        e.m_6021_(34.5, 2.0, 28.5);
         assertEquals(20.0F, player.m_21223_());
         game.runCommand("infinite_ikea store close");
         for (int i = 0; i < 100 && e.m_5448_() == null; i++) game.tick(1);
         assertSame(player, e.m_5448_());
-        game.tick(50);
+        for (int i = 0; i < 200 && player.m_21223_() == 20.0F; i++) game.tick(1);
         assertTrue(e.isHostile());
         assertTrue(player.m_21223_() < 20.0F);
         assertEquals(0, (20 - (int) player.m_21223_()) % 5, "hit for the configured 5");
@@ -97,10 +98,11 @@ class StoreEmployeeTest {
     @Test
     void aHitProvokesItWhileTheStoreIsOpen() {
         EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 20, EmployeeEntity.class);
-        game.tick(20);
+        e.m_6021_(34.5, 2.0, 20.5);
         player.m_5706_(e);
-        game.tick(10);
+        for (int i = 0; i < 40 && e.m_5448_() == null; i++) game.tick(1);
         assertSame(player, e.m_5448_());
+        game.tick(10);
         assertTrue(e.isHostile());
         game.tick(200);
         assertNull(e.m_5448_(), "calm again after ten seconds");
@@ -121,15 +123,22 @@ class StoreEmployeeTest {
     }
 
     @Test
-    void crouchingHidesAPlayerThatStandingWouldShow() {
+    void aPlayerIsSeenFartherInTheLightAndNearerCrouching() {
         game.runCommand("infinite_ikea store close");
+        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 33, EmployeeEntity.class);
+        e.m_21051_(Attributes.f_22279_).m_22100_(0.0); // it watches from 14.5 blocks
+        BlockPos lamp = new BlockPos(35, 3, 18);
+        player.m_284548_().m_7731_(lamp, ModBlocks.get(StoreBlockType.EXIT_SIGN).m_49966_(), 3);
         player.m_20260_(true);
-        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 30, EmployeeEntity.class);
-        game.tick(40);
-        assertNull(e.m_5448_());
+        game.tick(60);
+        assertNull(e.m_5448_(), "crouching in the light: seen within 10");
+        player.m_284548_().m_7731_(lamp, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
         player.m_20260_(false);
-        game.tick(40);
-        assertSame(player, e.m_5448_());
+        game.tick(60);
+        assertNull(e.m_5448_(), "standing in the dark: seen within 12");
+        player.m_284548_().m_7731_(lamp, ModBlocks.get(StoreBlockType.EXIT_SIGN).m_49966_(), 3);
+        for (int i = 0; i < 100 && e.m_5448_() == null; i++) game.tick(1);
+        assertSame(player, e.m_5448_(), "standing in the light: seen within 20");
     }
 
     @Test

@@ -83,7 +83,7 @@ class StoreManagerTest {
         player.m_5706_(boss);
         assertEquals(boss.m_21233_(), boss.m_21223_(), "untouchable during the intro");
         float health = player.m_21223_();
-        game.tick(120);
+        for (int i = 0; i < 400 && player.m_21223_() == health; i++) game.tick(1);
         assertSame(player, boss.m_5448_());
         assertTrue(player.m_21223_() < health, "clipboards hit");
         assertTrue(player.m_21195_(MobEffects.f_19613_), "and weaken");

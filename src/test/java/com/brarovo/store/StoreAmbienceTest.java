@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 
-/** What a shopper hears in the store, and what the Night Janitor hears of the shopper. */
+/** What a shopper hears in the store, and what the Night Janitor hears of the shopper (in this world only). */
 class StoreAmbienceTest {
 
     @TempDir
@@ -64,7 +64,7 @@ class StoreAmbienceTest {
     }
 
     @Test
-    void theNightJanitorHearsAShopperJump() {
+    void theNightJanitorHearsAShopperJumpInThisWorldOnly() {
         ServerPlayer kit = shopperInStore("Kit");
         game.runCommand("infinite_ikea store close");
         game.tick(1);
@@ -78,6 +78,15 @@ class StoreAmbienceTest {
         game.tick(20);
         assertNotNull(janitor.heardAt());
         assertTrue(janitor.heardAt().m_82557_(kit.m_20182_()) < 4, janitor.heardAt() + " vs " + kit.m_20182_());
-        game.server().m_6846_().remove(kit);
+
+        // The server stops and another world starts: its janitor hears nothing of the last one.
+        game.stop();
+        game = Game.start(Dist.DEDICATED_SERVER, dir.resolve("next"));
+        store = StoreHours.storeLevel(game.server());
+        game.runCommand("infinite_ikea store close");
+        store.m_6325_(2, 1);
+        NightJanitorEntity next = ModEntities.NIGHT_JANITOR.get().m_262496_(store, janitor.m_20183_(), MobSpawnType.EVENT);
+        game.tick(20);
+        assertNull(next.heardAt());
     }
 }

@@ -11,6 +11,7 @@ import com.brarovo.block.LightMode;
 import com.brarovo.block.StoreBlockType;
 import com.brarovo.config.IkeaConfig;
 import com.brarovo.registry.ModBlocks;
+import com.brarovo.registry.ModSounds;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -93,10 +94,12 @@ class StoreClockTest {
 
         game.tick(1200 - 200 - 40);
         assertTrue(eve.messagesText().contains("the store closes in 1 min"), eve.messagesText());
+        assertTrue(eve.heardSounds().contains(ModSounds.ANNOUNCE_WARNING.get()));
 
         // The lights around the shopper follow within the 30 ticks the resync takes.
         game.tick(200 + 40);
         assertTrue(hud().contains("Closed: "), hud());
+        assertTrue(eve.heardSounds().contains(ModSounds.ANNOUNCE_CLOSE.get()));
         assertTrue(ceilingLights(store, eve.m_20183_()).stream().noneMatch(m -> m == LightMode.ON));
         assertTrue(PlayerAdvancements.has(eve, BraroVo.id("closing")));
         assertTrue(PlayerAdvancements.has(ned, BraroVo.id("closing")));

@@ -128,6 +128,18 @@ class StoreTravelTest {
         click(bo, StoreBlockType.EMERGENCY_EXIT, bo.m_20183_().m_7918_(0, 0, 1));
         assertSame(overworld, bo.m_9236_());
         assertTrue(SafeSpot.safe(overworld, bo.m_20183_()) && bo.m_20183_().m_123333_(front) <= 2, bo.m_20183_().toString());
+
+        // A way back high in the air, with no floor near it: a platform is raised there.
+        game.tick(61);
+        click(bo, StoreBlockType.STORE_ENTRANCE, bo.m_20183_().m_7918_(0, 0, 1));
+        game.tick(61);
+        BlockPos sky = new BlockPos(40, 100, 40);
+        StoreTravel.data(bo).m_128365_("return", new ReturnPoint(overworld.m_46472_(), 40.5, 100, 40.5, 0, 0,
+                sky, sky.m_7918_(0, 0, 1)).save());
+        click(bo, StoreBlockType.EMERGENCY_EXIT, bo.m_20183_().m_7918_(0, 0, 1));
+        assertSame(overworld, bo.m_9236_());
+        assertEquals(sky, bo.m_20183_());
+        assertTrue(SafeSpot.safe(overworld, sky));
     }
 
     @Test

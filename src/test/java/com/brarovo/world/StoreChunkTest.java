@@ -147,6 +147,8 @@ class StoreChunkTest {
                 StoreBlockType.FLOOR_LAMP, StoreBlockType.CEILING_LIGHT, StoreBlockType.EMERGENCY_LIGHT}) {
             assertTrue(seen.contains(block(t)), t::name);
         }
+        // Rugs and the crafting table are vanilla blocks named by id.
+        assertTrue(seen.stream().anyMatch(b -> BuiltInRegistries.f_256975_.m_7981_(b).m_135815_().endsWith("_carpet")));
     }
 
     @Test

@@ -31,6 +31,14 @@ public class Blocks {
     public static final Block f_50493_ = solid("car_park_ground");
     public static final Block f_50222_ = solid("shop_ground");
 
+    static {
+        // Vanilla blocks the mod's layout names by id alone.
+        register("crafting_table", new Block(Properties.m_284310_().m_60978_(2.5F).m_60918_(SoundType.f_56736_)));
+        for (String colour : new String[]{"white", "light_gray", "gray", "light_blue", "blue", "yellow", "brown", "cyan"}) {
+            register(colour + "_carpet", new Block(Properties.m_284310_().m_60978_(0.1F).m_60918_(SoundType.f_56745_)));
+        }
+    }
+
     private static Block solid(String name) {
         return register(name, new Block(Properties.m_284310_().m_60913_(1.5F, 6.0F)));
     }

@@ -50,6 +50,8 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private EntityRenderDispatcher entityRenderDispatcher;
     private ClientPacketListener connection;
+    /** Set by a run to play a client connected to a server in another process (none runs here). */
+    public boolean remoteServer;
     private ServerPlayer localPlayer;
 
     private Minecraft() {
@@ -145,6 +147,6 @@ public class Minecraft {
 
     /** Connected to the integrated server in this JVM (the only server the client can join here). */
     public boolean m_91090_() {
-        return connection != null;
+        return connection != null && !remoteServer;
     }
 }

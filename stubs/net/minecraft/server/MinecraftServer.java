@@ -163,6 +163,11 @@ public class MinecraftServer {
         return levels.get(key);
     }
 
+    /** A run's way to play a world whose data pack lacks a dimension: the level is gone from the server. */
+    public void removeLevel(ResourceKey<Level> key) {
+        levels.remove(key);
+    }
+
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
     }

@@ -87,6 +87,21 @@ class ConfigScreenTest {
     }
 
     @Test
+    void commonValuesAreReadOnlyOnARemoteServer() {
+        mc.remoteServer = true;
+        int before = IkeaConfig.OPEN_DURATION.get();
+        try {
+            open();
+            assertTrue(mc.render(0, 0, 0f).allText().contains(Component.m_237115_("infinite_ikea.configuration.server_controlled").getString()));
+            typeOpenDuration("2500");
+            click("gui.done");
+            assertEquals(before, IkeaConfig.OPEN_DURATION.get());
+        } finally {
+            mc.remoteServer = false;
+        }
+    }
+
+    @Test
     void listsEveryValueDownToTheClientOption() throws Exception {
         open();
         StringBuilder seen = new StringBuilder();

@@ -1,12 +1,9 @@
 // Stand-in for the host (Minecraft) class SynchedEntityData, written from the mod's calls: an entity's synced
-// values by accessor id, with dirty flags and the entity told of each change.
+// values by accessor id, with the entity told of each change.
 package net.minecraft.network.syncher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 
 public class SynchedEntityData {
@@ -14,7 +11,6 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<Integer, DataItem<?>> items = new HashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -58,8 +54,6 @@ public class SynchedEntityData {
         DataItem<T> item = item(key);
         if (force || !java.util.Objects.equals(item.value, value)) {
             item.value = value;
-            item.dirty = true;
-            this.dirty = true;
             entity.m_7350_(key);
         }
     }
@@ -70,41 +64,13 @@ public class SynchedEntityData {
         for (DataItem<?> item : server.items.values()) m_135381_((EntityDataAccessor<Object>) item.accessor, item.value);
     }
 
-    public boolean m_135352_() {
-        return dirty;
-    }
-
-    /** packDirty: the changed values (cleared), or null when none. */
-    @Nullable
-    public List<DataItem<?>> m_135378_() {
-        if (!dirty) return null;
-        List<DataItem<?>> out = new ArrayList<>();
-        for (DataItem<?> item : items.values()) {
-            if (item.dirty) {
-                item.dirty = false;
-                out.add(item);
-            }
-        }
-        dirty = false;
-        return out;
-    }
-
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
-        boolean dirty;
 
         DataItem(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;
             this.value = value;
-        }
-
-        public EntityDataAccessor<T> m_135396_() {
-            return accessor;
-        }
-
-        public T m_135403_() {
-            return value;
         }
     }
 }

@@ -106,11 +106,6 @@ public class ServerPlayer extends Player {
         return permissionLevel >= level;
     }
 
-    /** Stand-in: the operator level (0-4) the server gives this player. */
-    public void setPermissionLevel(int level) {
-        this.permissionLevel = level;
-    }
-
     /** setGameMode */
     public boolean m_143403_(GameType type) {
         if (type == gameMode) return false;
@@ -163,8 +158,6 @@ public class ServerPlayer extends Player {
     }
 
     @Nullable
-    public BlockPos m_8961_() { return respawnPosition; }
-    public ResourceKey<Level> m_8963_() { return respawnDimension; }
 
     /** restoreFrom: a respawned player takes over the old one's mode, permission, respawn point and, when kept, items. */
     public void m_9015_(ServerPlayer old, boolean keepEverything) {

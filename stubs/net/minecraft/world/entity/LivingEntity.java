@@ -34,7 +34,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -175,13 +174,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** actuallyHurt: Forge's LivingHurtEvent and LivingDamageEvent, then the health loss (no armour here). */
+    /** actuallyHurt: Forge's LivingDamageEvent, then the health loss (no armour here). */
     protected void m_6475_(DamageSource source, float amount) {
         if (m_6673_(source)) return;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
-        if (MinecraftForge.EVENT_BUS.post(hurt)) return;
-        amount = hurt.getAmount();
-        if (amount <= 0) return;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(damage)) return;
         amount = damage.getAmount();
@@ -295,10 +290,6 @@ public abstract class LivingEntity extends Entity {
         this.f_20936_ = 0;
     }
     /** releaseUsingItem: the item's releaseUsing with the ticks left. */
-    public void m_21253_() {
-        if (m_6117_()) f_20935_.m_41720_().m_5551_(f_20935_, m_9236_(), this, f_20936_);
-        m_5810_();
-    }
     private void updateUsingItem() {
         if (!m_6117_()) return;
         if (m_21120_(usedHand) != f_20935_) {

@@ -25,14 +25,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getDisplayName() {
-        return title;
-    }
-
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
     public List<ResourceKey<CreativeModeTab>> getTabsBefore() {
         return tabsBefore;
     }

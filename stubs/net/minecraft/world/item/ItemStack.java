@@ -82,18 +82,9 @@ public final class ItemStack {
         return m_41720_().getMaxStackSize();
     }
 
-    @Nullable
-    public CompoundTag getTag() {
-        return tag;
-    }
-
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
-    }
-
-    public void setTag(@Nullable CompoundTag tag) {
-        this.tag = tag;
     }
 
     public boolean isDamageableItem() {

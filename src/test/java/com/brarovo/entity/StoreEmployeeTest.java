@@ -166,4 +166,29 @@ class StoreEmployeeTest {
         assertFalse(store.m_8055_(wall).m_60734_() instanceof BarricadeBlock && store.m_8055_(wall.m_7494_()).m_60734_() instanceof BarricadeBlock,
                 "a way through is battered open");
     }
+
+    @Test
+    void anEmployeeTooTallForThePassageDetoursThenGivesUpTheUnseenPlayer() {
+        ServerLevel store = player.m_284548_();
+        var block = net.minecraft.world.level.block.Blocks.f_50752_.m_49966_();
+        for (int x = 19; x < 49; x++) { // a room 3 high whose side towards the player is open 2 high, under a beam
+            store.m_7731_(new BlockPos(x, 4, 24), block, 2);
+            for (int z = 24; z < 34; z++) store.m_7731_(new BlockPos(x, 5, z), block, 2);
+        }
+        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 28, EmployeeEntity.class);
+        game.runCommand("infinite_ikea store close");
+        e.alertTo(player); // roused by a colleague: the beam hides the player from the 2.85-tall employee
+        game.tick(120);
+        assertSame(player, e.m_5448_());
+        assertFalse(e.m_21573_().m_26571_(), "still walking into the beam");
+        boolean detoured = false;
+        for (int i = 0; i < 300 && e.m_5448_() != null; i++) {
+            game.tick(1);
+            detoured |= e.detouring();
+        }
+        assertTrue(detoured, "a sideways detour first");
+        assertNull(e.m_5448_(), "then it gives up the player it cannot see");
+        assertTrue(e.m_21573_().m_26571_(), "and stops");
+        assertTrue(e.m_20189_() > 25.0, "without getting through");
+    }
 }

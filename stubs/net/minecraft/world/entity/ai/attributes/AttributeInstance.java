@@ -22,7 +22,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public double m_22115_() { return baseValue; }
     public void m_22100_(double value) { this.baseValue = value; }
     @Nullable
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
@@ -42,7 +41,6 @@ public class AttributeInstance {
         modifiers.remove(id);
         permanent.remove(id);
     }
-
 
     public double m_22135_() {
         double base = baseValue;

@@ -22,10 +22,6 @@ public class SignBlockEntity extends BlockEntity {
         return frontText;
     }
 
-    public SignText getBackText() {
-        return backText;
-    }
-
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);

@@ -168,19 +168,19 @@ class StoreEmployeeTest {
     }
 
     @Test
-    void anEmployeeTooTallForThePassageDetoursThenGivesUpTheUnseenPlayer() {
+    void anEmployeeThatCannotGetThroughDetoursThenGivesUpTheUnseenPlayer() {
         ServerLevel store = player.m_284548_();
         var block = net.minecraft.world.level.block.Blocks.f_50752_.m_49966_();
-        for (int x = 19; x < 49; x++) { // a room 3 high whose side towards the player is open 2 high, under a beam
-            store.m_7731_(new BlockPos(x, 4, 24), block, 2);
-            for (int z = 24; z < 34; z++) store.m_7731_(new BlockPos(x, 5, z), block, 2);
+        for (int x = 19; x < 49; x++) { // a room 3 high; its wall towards the player, 2 thick, has a window 1 high
+            for (int z = 23; z < 25; z++) for (int y = 2; y < 5; y += 2) store.m_7731_(new BlockPos(x, y, z), block, 2);
+            for (int z = 25; z < 34; z++) store.m_7731_(new BlockPos(x, 5, z), block, 2);
         }
         EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 28, EmployeeEntity.class);
         game.runCommand("infinite_ikea store close");
-        e.alertTo(player); // roused by a colleague: the beam hides the player from the 2.85-tall employee
+        e.alertTo(player); // roused by a colleague; it sets off through the window as if up a step
         game.tick(120);
         assertSame(player, e.m_5448_());
-        assertFalse(e.m_21573_().m_26571_(), "still walking into the beam");
+        assertFalse(e.m_21573_().m_26571_(), "still walking into the wall");
         boolean detoured = false;
         for (int i = 0; i < 300 && e.m_5448_() != null; i++) {
             game.tick(1);

@@ -690,6 +690,7 @@ public class StoreManagerEntity extends EmployeeEntity {
         if (lonelyTicks >= LEAVE_TICKS) {
             if (m_9236_() instanceof ServerLevel sl) {
                 sl.m_8767_(ParticleTypes.f_123759_, m_20185_(), m_20186_() + 1.5, m_20189_(), 20, 0.4, 1.0, 0.4, 0.02);
+                ManagerEncounters.gaveUp(sl, bell);
             }
             dismissStaff();
             bossEvent.m_7706_();

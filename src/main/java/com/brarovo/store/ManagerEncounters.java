@@ -269,14 +269,22 @@ public class ManagerEncounters extends SavedData {
 
     /** Starts a bell's cooldown — called when a Manager is defeated. */
     public static void defeated(ServerLevel store, BlockPos bell) {
+        // The config value is in seconds: the default 1200 gives 24000 ticks, twenty minutes.
+        coolDown(store, bell, IkeaConfig.integer(IkeaConfig.MANAGER_COOLDOWN, 1200) * 20L);
+    }
+
+    /** A Manager who gave up and left: his bell rings again after a minute. */
+    public static void gaveUp(ServerLevel store, BlockPos bell) {
+        coolDown(store, bell, 1200L);
+    }
+
+    private static void coolDown(ServerLevel store, BlockPos bell, long ticks) {
         // A null bell comes from a Manager with no bell; defeats outside the store set no
         // cooldown.
         if (bell == null || store.m_46472_() != ModDimensions.STORE_LEVEL) {
             return;
         }
         ManagerEncounters data = get(store);
-        // The config value is in seconds: the default 1200 gives 24000 ticks, twenty minutes.
-        long ticks = IkeaConfig.integer(IkeaConfig.MANAGER_COOLDOWN, 1200) * 20L;
         data.cooldowns.put(bell.m_121878_(), store.m_46467_() + ticks);
         data.m_77762_();
     }

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 
-/** The Store Manager: paged at the service bell, fought through three phases, gone when alone. */
+/** The Store Manager: paged at the service bell, fought through three phases, gone when alone (bell silent a minute). */
 class StoreManagerTest {
     @TempDir static Path dir;
     static Game game;
@@ -114,7 +114,11 @@ class StoreManagerTest {
     @Test
     void theManagerBlocksThrownThingsAndLeavesWhenNobodyStays() {
         player = sturdy("Thrower");
-        StoreManagerEntity boss = StoreArena.use(player, ModItems.STORE_MANAGER_SPAWN_EGG.get(), 34, 28, StoreManagerEntity.class);
+        BlockPos bell = new BlockPos(30, 2, 28);
+        player.m_284548_().m_7731_(bell, ModBlocks.get(StoreBlockType.SERVICE_BELL).m_49966_(), 3);
+        ringBell(bell);
+        game.tick(81);
+        StoreManagerEntity boss = manager();
         game.tick(61);
         for (int i = 0; i < 3; i++) {
             boss.m_6469_(boss.m_269291_().m_269390_(player, player), 1.0F);
@@ -128,5 +132,8 @@ class StoreManagerTest {
         player.m_8999_(player.m_284548_(), 34.5, 2.0, 100.5, 0, 0);
         game.tick(620);
         assertTrue(boss.m_213877_(), "gone after thirty seconds alone");
+        player.m_6021_(30.5, 2.0, 26.5);
+        ringBell(bell);
+        assertTrue(player.messagesText().contains("The bell is silent. Try again in 1 min."), player.messagesText());
     }
 }

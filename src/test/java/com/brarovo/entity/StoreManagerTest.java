@@ -92,10 +92,13 @@ class StoreManagerTest {
         game.tick(100);
         assertEquals(2, player.m_9236_().m_6443_(EmployeeEntity.class, new AABB(player.m_20183_()).m_82400_(30),
                 e -> e.variant().ordinary()).size(), "staff called, up to managerMaxStaff");
-        player.m_6021_(boss.m_20185_() + 3, 2.0, boss.m_20189_());
-        health = player.m_21223_();
-        for (int i = 0; i < 200 && boss.move() != EliteMove.GROUND_SLAM; i++) game.tick(1);
-        game.tick(30);
+        // A slam misses a player caught mid-air or just hit by the staff, so he gets three tries.
+        for (int slam = 0; slam == 0 || slam < 3 && player.m_21223_() > health - 6.0F; slam++) {
+            player.m_6021_(boss.m_20185_() + 3, 2.0, boss.m_20189_());
+            health = player.m_21223_();
+            for (int i = 0; i < 200 && boss.move() != EliteMove.GROUND_SLAM; i++) game.tick(1);
+            game.tick(30);
+        }
         assertTrue(player.m_21223_() <= health - 6.0F, "the slam ring hits for 4 x 1.5");
         boss.m_6469_(boss.m_269291_().m_269075_(player), 30.0F);
         assertEquals(3, boss.phase());
@@ -129,10 +132,11 @@ class StoreManagerTest {
         float health = boss.m_21223_();
         assertFalse(boss.m_6469_(boss.m_269291_().m_269390_(player, player), 5.0F));
         assertEquals(health, boss.m_21223_(), "blocked");
-        player.m_8999_(player.m_284548_(), 34.5, 2.0, 100.5, 0, 0);
+        ServerLevel store = player.m_284548_();
+        player.m_8999_(game.server().m_129783_(), 0.5, 80.0, 0.5, 0, 0);
         game.tick(620);
         assertTrue(boss.m_213877_(), "gone after thirty seconds alone");
-        player.m_6021_(30.5, 2.0, 26.5);
+        player.m_8999_(store, 30.5, 2.0, 26.5, 0, 0);
         ringBell(bell);
         assertTrue(player.messagesText().contains("The bell is silent. Try again in 1 min."), player.messagesText());
     }

@@ -69,7 +69,7 @@ class StoreAmbienceTest {
         game.runCommand("infinite_ikea store close");
         game.tick(1);
         NightJanitorEntity janitor = ModEntities.NIGHT_JANITOR.get().m_262496_(store,
-                kit.m_20183_().m_7918_(10, 0, 0), MobSpawnType.EVENT);
+                kit.m_20183_().m_7918_(4, 0, 0), MobSpawnType.EVENT);
         assertNotNull(janitor);
         game.tick(20);
         assertNull(janitor.heardAt());

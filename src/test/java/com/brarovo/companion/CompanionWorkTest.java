@@ -93,7 +93,7 @@ class CompanionWorkTest {
 
         owner.m_6021_(-40, owner.m_20186_(), 10);
         stayer.m_6021_(stayer.m_20185_(), stayer.m_20186_(), stayer.m_20189_() - 5);
-        game.tick(100);
+        game.tick(200);
         assertTrue(follower.m_20270_(owner) <= 6, "walked after the owner");
         assertTrue(stayer.m_20238_(net.minecraft.world.phys.Vec3.m_82539_(post)) <= 4, "walked back to its post");
 

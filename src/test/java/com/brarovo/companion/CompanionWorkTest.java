@@ -98,7 +98,7 @@ class CompanionWorkTest {
         assertTrue(stayer.m_20238_(net.minecraft.world.phys.Vec3.m_82539_(post)) <= 4, "walked back to its post");
 
         owner.m_6021_(-40, owner.m_20186_(), 60);
-        game.tick(20); // the follow goal looks again every 10 ticks
+        game.tick(60); // the follow goal looks again every 10 ticks, once the owner stands on the ground
         assertTrue(follower.m_20270_(owner) < 24, "teleported after an owner far away");
     }
 

@@ -22,7 +22,7 @@ public final class Launcher {
         boolean client = List.of(args).contains("--client");
         Game game = Game.start(client ? Dist.CLIENT : Dist.DEDICATED_SERVER, Path.of(""));
         if (client) game.join("Player");
-        System.out.println("Done! For help, type \"help\"");
+        System.out.println("Done! To stop the server, type \"stop\"");
 
         BlockingQueue<String> console = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {

@@ -43,7 +43,7 @@ import standin.DataFiles;
 
 /**
  * The server: its levels (a flat overworld plus one per data/NS/dimension/PATH.json), players,
- * commands and ticks. The world is kept under GAMEDIR/world (its seed, and each level's saved data).
+ * commands and ticks. The world is kept under GAMEDIR/world (its seed, and each level's saved data and game time).
  */
 public class MinecraftServer {
     public static final ResourceKey<Level> OVERWORLD =
@@ -135,10 +135,10 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** Fires ServerStoppingEvent, saves each level's data, fires ServerStoppedEvent. */
+    /** Fires ServerStoppingEvent, saves each level's data and game time, fires ServerStoppedEvent. */
     public void stopServer() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
-        for (ServerLevel level : levels.values()) level.m_8895_().save();
+        for (ServerLevel level : levels.values()) level.save();
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 

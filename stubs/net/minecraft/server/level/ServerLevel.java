@@ -2,6 +2,10 @@
 package net.minecraft.server.level;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -39,6 +43,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final StructureManager structureManager;
     private final ServerChunkCache chunkSource;
     private final DimensionDataStorage dataStorage;
+    /** The level's game time, kept beside its saved data (DIR/gametime) as the game keeps it in the save. */
+    private final Path timeFile;
     private BlockPos sharedSpawn = new BlockPos(0, 0, 0);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type, ChunkGenerator generator,
@@ -51,6 +57,23 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.structureManager = new StructureManager(this, seed, randomState, structures);
         this.chunkSource = new ServerChunkCache(this);
         this.dataStorage = new DimensionDataStorage(dataDir);
+        this.timeFile = dataDir.toPath().resolve("gametime");
+        try {
+            if (Files.exists(timeFile)) gameTime = Long.parseLong(Files.readString(timeFile).trim());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Writes the level's saved data and its game time. */
+    public void save() {
+        dataStorage.save();
+        try {
+            Files.createDirectories(timeFile.getParent());
+            Files.writeString(timeFile, Long.toString(gameTime));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public MinecraftServer m_7654_() {

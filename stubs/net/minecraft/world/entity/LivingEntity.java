@@ -240,6 +240,16 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtMobTimestamp = f_19797_;
     }
 
+    /** After a hit: the target knocked back along this attacker's facing by half its attack knockback, this one slowed. */
+    protected void knockBackByAttack(Entity target) {
+        double knockback = m_21051_(Attributes.f_22282_) != null ? m_21133_(Attributes.f_22282_) : 0.0;
+        if (knockback > 0 && target instanceof LivingEntity living) {
+            double rad = m_146908_() * Math.PI / 180.0;
+            living.m_147240_(knockback * 0.5, Math.sin(rad), -Math.cos(rad));
+            m_20256_(m_20184_().m_82542_(0.6, 1.0, 0.6));
+        }
+    }
+
     /** knockback: pushes away from (x, z), the direction towards the attacker. */
     public void m_147240_(double strength, double x, double z) {
         strength *= 1.0 - m_21133_(Attributes.f_22278_);

@@ -6,6 +6,9 @@ package net.minecraft.world.entity;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Difficulty;
@@ -27,6 +30,9 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
 
 public abstract class Mob extends LivingEntity {
+    /** The aggressive flag, synced to the client's copy as the game syncs it with the mob's flags. */
+    private static final EntityDataAccessor<Boolean> DATA_AGGRESSIVE = SynchedEntityData.m_135353_(Mob.class,
+            EntityDataSerializers.f_135035_);
     public final GoalSelector f_21345_ = new GoalSelector();
     public final GoalSelector f_21346_ = new GoalSelector();
     public int f_21364_;
@@ -40,7 +46,7 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private BlockPos restrictCenter = BlockPos.f_121853_;
     private float restrictRadius = -1.0F;
-    private boolean persistenceRequired, aggressive;
+    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -50,6 +56,12 @@ public abstract class Mob extends LivingEntity {
         this.f_21344_ = m_6037_(level);
         this.sensing = new Sensing(this);
         if (level != null && !level.m_5776_()) m_8099_();
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        f_19804_.m_135372_(DATA_AGGRESSIVE, false);
     }
 
     /** createMobAttributes */
@@ -73,8 +85,8 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; }
-    public boolean m_5912_() { return aggressive; }
-    public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
+    public boolean m_5912_() { return f_19804_.m_135370_(DATA_AGGRESSIVE); }
+    public void m_21561_(boolean aggressive) { f_19804_.m_135381_(DATA_AGGRESSIVE, aggressive); }
 
     // ---- restriction ----
     public boolean m_21533_() { return m_21444_(m_20183_()); }
@@ -154,14 +166,9 @@ public abstract class Mob extends LivingEntity {
     /** doHurtTarget: the attack damage as a mob attack, then knockback by the attack knockback. */
     public boolean m_7327_(Entity target) {
         float damage = (float) m_21133_(Attributes.f_22281_);
-        double knockback = m_21051_(Attributes.f_22282_) != null ? m_21133_(Attributes.f_22282_) : 0.0;
         boolean hurt = target.m_6469_(m_269291_().m_269333_(this), damage);
         if (hurt) {
-            if (knockback > 0 && target instanceof LivingEntity living) {
-                double rad = m_146908_() * Math.PI / 180.0;
-                living.m_147240_(knockback * 0.5, Math.sin(rad), -Math.cos(rad));
-                m_20256_(m_20184_().m_82542_(0.6, 1.0, 0.6));
-            }
+            knockBackByAttack(target);
             m_21335_(target);
         }
         return hurt;

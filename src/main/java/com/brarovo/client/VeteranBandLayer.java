@@ -29,7 +29,7 @@ public class VeteranBandLayer<T extends EmployeeEntity> extends RenderLayer<T, E
                         float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         int level = entity.companionLevel();
         if (!entity.isTamed() || level < 2 || entity.m_20145_()) return;
-        int rgb = level >= 3 ? 0x8A5A00 : 0x1F5AA6;
+        int rgb = level >= 3 ? 0x8A5A00 : 0x163F75;
         EmployeeParts parts = m_117386_().parts();
         ModelPart forearm = parts.leftArm.forearm();
         pose.m_85836_();

@@ -128,6 +128,8 @@ class EmployeeRenderTest {
         Frame hostile = draw(e);
         assertEquals("infinite_ikea:textures/entity/employee/standard_hostile.png", hostile.vertices.get(0).texture().toString());
         assertNotEquals(idle.vertices.stream().map(Vertex::pos).toList(), hostile.vertices.stream().map(Vertex::pos).toList());
+        EmployeeEntity shown = (EmployeeEntity) Minecraft.m_91087_().f_91073_.m_6815_(e.m_19879_());
+        assertTrue(shown.reachAnim(1f) > 0f, "the chasing employee reaches out on the client");
         e.f_20919_ = 20;
         game.tick(1);
         Frame dead = draw(e);
@@ -151,7 +153,7 @@ class EmployeeRenderTest {
         game.tick(1);
         List<Vertex> band = draw(e).tinted();
         assertFalse(band.isEmpty());
-        assertEquals(0x1F / 255f, band.get(0).r(), 1e-4);
+        assertEquals(0x16 / 255f, band.get(0).r(), 1e-4);
         e.companion().addXp(140);
         game.tick(1);
         assertEquals(0x8A / 255f, draw(e).tinted().get(0).r(), 1e-4);

@@ -141,6 +141,7 @@ class FieldGuideTest {
         assertTrue(all.contains(t("guide.infinite_ikea.status_outside")), "store status");
         assertTrue(all.contains("storeHours.openDuration = 12000"), "config");
         assertFalse(all.contains("[unknown guide element"));
+        assertFalse(all.contains("No recipe for"), "each recipe the guide lists exists");
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brarovo.block.StoreBlockType;
+import com.brarovo.entity.EmployeeEntity;
 import com.brarovo.registry.ModBlocks;
 import com.brarovo.registry.ModCreativeTabs;
+import com.brarovo.registry.ModEntities;
 import com.brarovo.registry.ModItems;
 
 import java.nio.file.Path;
@@ -126,12 +128,27 @@ class ItemsTest {
         assertFalse(player.m_21023_(MobEffects.f_19612_) || player.m_21023_(MobEffects.f_19604_));
     }
 
+    /** The speed away from the player of a fresh employee two blocks ahead, hit with what the player holds. */
+    static double knockedBack() {
+        EmployeeEntity target = ModEntities.EMPLOYEE.get().m_20615_(level);
+        player.m_146922_(0f);
+        target.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_() + 2);
+        level.m_7967_(target);
+        player.m_5706_(target);
+        target.m_146870_();
+        return target.m_20184_().f_82481_;
+    }
+
     @Test
-    void theMopReachesFurtherAndTheBatonHitsAsAnIronWeapon() {
+    void theMopReachesFurtherAndKnocksBackHarderAndTheBatonHitsAsAnIronWeapon() {
         double reach = player.m_21133_(ForgeMod.ENTITY_REACH.get());
         hold(new ItemStack(ModItems.JANITORS_MOP.get()));
         game.tick(1);
         assertEquals(reach + 1.5, player.m_21133_(ForgeMod.ENTITY_REACH.get()), 1e-9);
+        double mopped = knockedBack();
+        hold(ItemStack.f_41583_);
+        game.tick(1);
+        assertTrue(mopped > knockedBack(), "the mop's knockback adds to the hit's");
 
         hold(new ItemStack(ModItems.SECURITY_BATON.get()));
         game.tick(1);

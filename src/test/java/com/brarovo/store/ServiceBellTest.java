@@ -87,6 +87,15 @@ class ServiceBellTest {
         game.tick(1);
         assertEquals("The bell is silent. Try again in 20 min.", ring(dee, bell));
 
+        // The cooldown ends at a game time, which the world keeps: after a restart as many minutes are left.
+        game.stop();
+        game = Game.start(Dist.DEDICATED_SERVER, dir);
+        dee = game.join("Dee");
+        dee.m_143403_(GameType.CREATIVE);
+        dee.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.STAFF_KEYCARD.get()));
+        dee.m_8999_(StoreHours.storeLevel(game.server()), 34.5, 2, 18.5, 0, 0);
+        assertEquals("The bell is silent. Try again in 20 min.", ring(dee, bell));
+
         // The console's elites reset clears the bell's cooldown: the next ring pages again.
         game.runCommand("infinite_ikea elites reset");
         game.tick(30);

@@ -63,7 +63,8 @@ public abstract class Player extends LivingEntity {
     /** createAttributes */
     public static AttributeSupplier.Builder m_36340_() {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1)
-                .m_22266_(Attributes.f_22283_).m_22266_(ForgeMod.BLOCK_REACH.get()).m_22266_(ForgeMod.ENTITY_REACH.get());
+                .m_22266_(Attributes.f_22282_).m_22266_(Attributes.f_22283_)
+                .m_22266_(ForgeMod.BLOCK_REACH.get()).m_22266_(ForgeMod.ENTITY_REACH.get());
     }
 
     public String getName() { return name; }
@@ -169,10 +170,14 @@ public abstract class Player extends LivingEntity {
         return InteractionResult.PASS;
     }
 
-    /** attack: hits the entity with the attack damage (held item modifiers included), then the item's hurtEnemy. */
+    /**
+     * attack: hits the entity with the attack damage (held item modifiers included), knocks it back by the attack
+     * knockback, then the item's hurtEnemy.
+     */
     public void m_5706_(Entity target) {
         float damage = (float) m_21133_(Attributes.f_22281_);
         if (target.m_6469_(m_269291_().m_269075_(this), damage)) {
+            knockBackByAttack(target);
             ItemStack stack = m_21205_();
             if (target instanceof LivingEntity living && !stack.m_41619_()) stack.m_41720_().hurtEnemy(stack, living, this);
             m_21335_(target);

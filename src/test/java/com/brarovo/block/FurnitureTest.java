@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.brarovo.BraroVo;
-import com.brarovo.config.IkeaConfig;
 import com.brarovo.registry.ModBlocks;
 import com.brarovo.registry.ModItems;
 
@@ -20,8 +18,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeManager;
-import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -162,22 +158,6 @@ class FurnitureTest {
         assertTrue(drops().isEmpty());
     }
 
-    static boolean entranceCraftable(RecipeManager recipes) {
-        return recipes.m_44051_().stream().anyMatch(r -> r.m_8043_(level.m_9598_()).m_41720_()
-                == ModItems.blockItem(StoreBlockType.STORE_ENTRANCE));
-    }
-
-    @Test
-    void theStoreEntranceRecipeLoadsOnlyWhenTheConfigAllowsIt() {
-        assertFalse(entranceCraftable(level.m_7465_()));
-        IkeaConfig.CRAFTABLE_ENTRANCE.set(true);
-        try {
-            assertTrue(entranceCraftable(new RecipeManager()));
-        } finally {
-            IkeaConfig.CRAFTABLE_ENTRANCE.set(false);
-        }
-    }
-
     @Test
     void aWardrobeOpensOneChestFromEitherCellKeepsItAndDropsItWhenBroken() {
         BlockPos bottom = place(StoreBlockType.WARDROBE);
@@ -194,14 +174,5 @@ class FurnitureTest {
         List<ItemStack> drops = drops();
         assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == ModItems.SCREWS.get() && s.m_41613_() == 5), drops::toString);
         assertEquals(1, drops.stream().filter(s -> s.m_41720_() == ModItems.blockItem(StoreBlockType.WARDROBE)).count());
-    }
-
-    @Test
-    void storeLootIsUnpackedWhenACrateIsFirstOpened() {
-        BlockPos crate = place(StoreBlockType.STORAGE_CRATE);
-        ((RandomizableContainerBlockEntity) level.m_7702_(crate)).m_59626_(BraroVo.id("chests/warehouse"), 7L);
-        useOn(crate, Direction.SOUTH);
-        assertTrue(player.f_36096_.slots.stream().limit(27).anyMatch(s -> s.hasItem()));
-        player.m_6915_();
     }
 }

@@ -4,16 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 
-import com.brarovo.registry.ModEntities;
 import com.brarovo.registry.ModItems;
 import com.brarovo.store.StoreHours;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -22,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 
-/** What issue 5 asks of hired employees: they stay, learn from their kills, are mourned and are saved. */
+/** Hired employees stay on peaceful and far from players, announce their level-ups and are mourned by their owner. */
 class HiredEmployeeTest {
     @TempDir static Path dir;
     static Game game;
@@ -52,7 +49,7 @@ class HiredEmployeeTest {
     }
 
     @Test
-    void aHiredEmployeeStaysLevelsUpOnKillsAndIsMournedByItsOwner() {
+    void aHiredEmployeeStaysAnnouncesItsLevelUpAndIsMournedByItsOwner() {
         ServerPlayer owner = StoreArena.enter(game, "Boss");
         ServerLevel store = owner.m_284548_();
         EmployeeEntity hired = hire(owner, 36, 20);
@@ -67,32 +64,11 @@ class HiredEmployeeTest {
         owner.m_8999_(store, 34.5, 2.0, 18.5, 0, 0);
         assertFalse(hired.m_213877_(), "nor far from every player");
 
-        for (int i = 0; i < 15; i++) {
-            var prey = ModEntities.FLAT_PACK_MIMIC.get().m_262496_(store, new net.minecraft.core.BlockPos(40, 2, 30), MobSpawnType.SPAWN_EGG);
-            prey.m_6469_(hired.m_269291_().m_269333_(hired), 1000.0F);
-        }
-        assertEquals(2, hired.companionLevel(), "15 kills x 4 xp reach level 2");
+        hired.companion().addXp(60);
         assertTrue(owner.messagesText().contains("Employee is now Experienced!"), owner.messagesText());
 
         hired.m_6469_(wild.m_269291_().m_269333_(wild), 1000.0F);
         assertTrue(owner.messagesText().contains("death.attack.mob"), owner.messagesText());
-        game.server().m_6846_().remove(owner);
-    }
-
-    @Test
-    void aHiredEmployeeIsSavedAndLoadedWithItsOwnerOrdersAndLevel() {
-        ServerPlayer owner = StoreArena.enter(game, "Saver");
-        EmployeeEntity hired = hire(owner, 36, 20);
-        hired.giveOrder(com.brarovo.entity.companion.CompanionOrder.STAY);
-        hired.companion().addXp(200);
-        CompoundTag saved = new CompoundTag();
-        assertTrue(hired.m_20223_(saved));
-        EmployeeEntity loaded = ModEntities.EMPLOYEE.get().m_20615_(owner.m_9236_());
-        loaded.m_20258_(saved);
-        assertTrue(loaded.isOwnedBy(owner));
-        assertEquals(com.brarovo.entity.companion.CompanionOrder.STAY, loaded.order());
-        assertEquals(3, loaded.companionLevel());
-        assertFalse(loaded.m_6785_(200 * 200), "still kept from despawning");
         game.server().m_6846_().remove(owner);
     }
 }

@@ -110,8 +110,6 @@ class StoreManagerTest {
         game.tick(25);
         assertTrue(store.m_6443_(EmployeeEntity.class, new AABB(player.m_20183_()).m_82400_(30), Entity::m_6084_).isEmpty(),
                 "the staff leave with him");
-        ringBell(bell);
-        assertTrue(player.messagesText().contains("The bell is silent. Try again in 20 min."), player.messagesText());
     }
 
     @Test

@@ -191,4 +191,27 @@ class StoreEmployeeTest {
         assertTrue(e.m_21573_().m_26571_(), "and stops");
         assertTrue(e.m_20189_() > 25.0, "without getting through");
     }
+
+    @Test
+    void aDetouringEmployeeKeepsSwingingAtThePlayerBesideIt() {
+        ServerLevel store = player.m_284548_();
+        var block = net.minecraft.world.level.block.Blocks.f_50752_.m_49966_();
+        for (int x = 19; x < 49; x++) { // the room of the detour test
+            for (int z = 23; z < 25; z++) for (int y = 2; y < 5; y += 2) store.m_7731_(new BlockPos(x, y, z), block, 2);
+            for (int z = 25; z < 34; z++) store.m_7731_(new BlockPos(x, 5, z), block, 2);
+        }
+        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 28, EmployeeEntity.class);
+        game.runCommand("infinite_ikea store close");
+        e.alertTo(player);
+        for (int i = 0; i < 400 && !e.detouring(); i++) game.tick(1);
+        assertTrue(e.detouring());
+        int hits = 0;
+        for (int i = 0; i < 50 && e.detouring(); i++) { // the player steps in beside it
+            player.m_6021_(e.m_20185_() + 1.0, e.m_20186_(), e.m_20189_());
+            float before = player.m_21223_();
+            game.tick(1);
+            if (player.m_21223_() < before) hits++;
+        }
+        assertTrue(hits > 1, "a swing, then more when the cooldown is over");
+    }
 }

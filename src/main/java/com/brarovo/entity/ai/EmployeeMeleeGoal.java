@@ -37,8 +37,12 @@ public class EmployeeMeleeGoal extends MeleeAttackGoal {
     // Weak keys so removed targets drop out on their own.
     private static final Map<LivingEntity, Long> LAST_HIT = new WeakHashMap<>();
 
+    // Ticks spent detouring since the last swing: the super tick, which counts the cooldown down,
+    // is skipped then, so these count towards the cooldown too.
+    private int detourTicks;
+
     protected boolean canPerformAttack(LivingEntity target) {
-        return this.m_25564_()
+        return this.m_25565_() <= this.detourTicks
                 && this.employee.m_217066_(target)
                 && this.employee.m_21574_().m_148306_(target);
     }
@@ -68,14 +72,21 @@ public class EmployeeMeleeGoal extends MeleeAttackGoal {
     }
 
     @Override
+    protected void m_25563_() {
+        super.m_25563_();
+        this.detourTicks = 0;
+    }
+
+    @Override
     public void m_8037_() {
         // While a move is in progress the goal does nothing at all, not even looking.
         if (this.employee.performingMove()) {
             return;
         }
         // The super tick is skipped so the chase does not steer against the detour. Attacks are
-        // still checked.
+        // still checked, and the cooldown still runs.
         if (this.employee.detouring()) {
+            this.detourTicks++;
             // detouring: the chase movement yields — but swinging must not
             LivingEntity t = this.employee.m_5448_();
             if (t != null) {

@@ -96,6 +96,10 @@ public class MeleeAttackGoal extends Goal {
         ticksUntilNextAttack = m_183277_(20);
     }
 
+    protected int m_25565_() {
+        return ticksUntilNextAttack;
+    }
+
     protected boolean m_25564_() {
         return ticksUntilNextAttack <= 0;
     }

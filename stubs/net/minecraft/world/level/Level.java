@@ -34,6 +34,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 /** A level: chunks of block states and block entities, the entities in it, its time and difficulty. */
 public abstract class Level implements LevelAccessor {
@@ -280,8 +282,9 @@ public abstract class Level implements LevelAccessor {
 
     // ---- entities
 
-    /** Adds the entity; it gets an id unless it has one. */
+    /** Adds the entity, unless a listener cancels its join; it gets an id unless it has one. */
     public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         if (entity.m_19879_() == 0) entity.m_20234_(ENTITY_IDS.incrementAndGet());
         if (!entities.contains(entity)) entities.add(entity);
         return true;

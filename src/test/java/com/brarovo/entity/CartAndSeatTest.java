@@ -25,6 +25,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -73,6 +75,12 @@ class CartAndSeatTest {
         BlockPos rack = new BlockPos(34, 2, 20);
         store.m_7731_(rack, ModBlocks.get(StoreBlockType.SHOPPING_CART).m_49966_(), 3);
         ((FurnitureStorageBlockEntity) store.m_7702_(rack)).m_6836_(0, new ItemStack(Items.f_42516_, 3));
+        boolean[] refused = {true}; // first the level refuses the cart, as when its spawn is cancelled
+        MinecraftForge.EVENT_BUS.addListener(EntityJoinLevelEvent.class, e -> e.setCanceled(refused[0] && e.getEntity() instanceof ShoppingCartEntity));
+        player.m_20260_(true);
+        useBlock(player, rack);
+        refused[0] = false;
+        assertEquals(3, ((FurnitureStorageBlockEntity) store.m_7702_(rack)).m_8020_(0).m_41613_(), "the rack keeps its block and items");
         double walk = player.m_21133_(Attributes.f_22279_);
         player.m_20260_(true);
         useBlock(player, rack);

@@ -118,11 +118,15 @@ public class ShoppingCartEntity extends Entity {
         }
         storage.m_6596_();
 
-        level.m_7471_(pos, false);
         cart.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, facing.m_122435_(), 0.0F);
         if (!level.m_7967_(cart)) {
+            // The block stays, and its items go back into it.
+            for (int i = 0; i < storage.m_6643_(); i++) {
+                storage.m_6836_(i, cart.basket.m_8016_(i));
+            }
             return false;
         }
+        level.m_7471_(pos, false);
         cart.grab(player);
         return true;
     }

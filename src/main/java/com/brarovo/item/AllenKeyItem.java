@@ -6,6 +6,7 @@ import com.brarovo.block.FurnitureBlock;
 import com.brarovo.block.StoreBlockType;
 import com.brarovo.registry.ModBlocks;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -38,10 +39,11 @@ import net.minecraft.world.phys.HitResult;
  */
 public class AllenKeyItem extends TooltipItem {
 
-    // Which block each player is dismantling.
-    private static final Map<Player, BlockPos> TARGETS = new WeakHashMap<>();
+    // Which block each player is dismantling. Synchronized: in single player the client and the
+    // integrated server threads both run the use callbacks.
+    private static final Map<Player, BlockPos> TARGETS = Collections.synchronizedMap(new WeakHashMap<>());
     // The duration chosen when the dismantle started. Weak keys: stacks don't live forever.
-    private static final Map<ItemStack, Integer> DURATIONS = new WeakHashMap<>();
+    private static final Map<ItemStack, Integer> DURATIONS = Collections.synchronizedMap(new WeakHashMap<>());
 
     public AllenKeyItem(Item.Properties properties) {
         super(properties);

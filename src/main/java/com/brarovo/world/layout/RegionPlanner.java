@@ -561,7 +561,7 @@ final class RegionPlanner {
                 front, x1 - x0 + 1, depth - 1, r.fork(77), Loot.HIDDEN_ROOM);
         // The inner frame starts one row behind the front wall, so the opening at outer v and v +
         // 1 becomes inner v - 1 and v. The loop keeps inner v - 2 to v + 1 clear on the gap side.
-        boolean innerOnLow = (front == Facing.NORTH) != gapLeft;
+        boolean innerOnLow = (front == Facing.NORTH) == gapLeft;
         for (int dv = -1; dv <= 1; dv++) {
             inner.keepClear(innerOnLow ? 0 : inner.w - 1, v - 1 + dv);
             inner.keepClear(innerOnLow ? 0 : inner.w - 1, v + dv);

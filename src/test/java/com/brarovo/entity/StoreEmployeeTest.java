@@ -205,8 +205,9 @@ class StoreEmployeeTest {
         e.alertTo(player);
         for (int i = 0; i < 400 && !e.detouring(); i++) game.tick(1);
         assertTrue(e.detouring());
+        e.m_21051_(Attributes.f_22279_).m_22100_(0.0); // it stays on its detour
         int hits = 0;
-        for (int i = 0; i < 50 && e.detouring(); i++) { // the player steps in beside it
+        for (int i = 0; i < 50 && e.detouring(); i++) { // the player stands beside it, knocked back or not
             player.m_6021_(e.m_20185_() + 1.0, e.m_20186_(), e.m_20189_());
             float before = player.m_21223_();
             game.tick(1);

@@ -111,13 +111,13 @@ public class StationScreen extends Screen {
     }
 
     /**
-     * Holds only name and rank per row plus the selected panel's layout key. A health change that
-     * keeps the same rank does not trigger a rebuild.
+     * Holds name, rank and the tooltip's position and dimension per row plus the selected panel's
+     * layout key. A health change that keeps the same rank does not trigger a rebuild.
      */
     private String listKey() {
         StringBuilder b = new StringBuilder();
         for (CompoundTag t : entries) {
-            b.append(t.m_128461_("name")).append(rank(t)).append(';');
+            b.append(t.m_128461_("name")).append(rank(t)).append(t.m_128461_("pos")).append(t.m_128461_("dim")).append(';');
         }
         CompoundTag cur = current();
         if (cur != null) {

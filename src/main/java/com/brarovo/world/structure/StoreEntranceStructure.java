@@ -65,7 +65,7 @@ public class StoreEntranceStructure extends Structure {
         // reject the site if the surface at the centre sits more than a block
         // above the ground there, such as under water.
         int surface = context.f_226622_().m_223235_(
-                originX + w / 2, originZ + d / 2,
+                originX + (w - 1) / 2, originZ + (d - 1) / 2,
                 Heightmap.Types.WORLD_SURFACE_WG, context.f_226629_(), context.f_226624_());
         // The piece sits at the rounded mean of the nine samples, which may differ from the centre
         // height.

@@ -284,7 +284,7 @@ public abstract class Level implements LevelAccessor {
 
     /** Adds the entity, unless a listener cancels its join; it gets an id unless it has one. */
     public boolean m_7967_(Entity entity) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity))) return false;
         if (entity.m_19879_() == 0) entity.m_20234_(ENTITY_IDS.incrementAndGet());
         if (!entities.contains(entity)) entities.add(entity);
         return true;

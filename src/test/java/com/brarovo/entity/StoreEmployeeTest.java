@@ -167,8 +167,8 @@ class StoreEmployeeTest {
                 "a way through is battered open");
     }
 
-    @Test
-    void anEmployeeThatCannotGetThroughDetoursThenGivesUpTheUnseenPlayer() {
+    /** An employee in a room at closing time, roused towards the player outside it. */
+    private EmployeeEntity alertedBehindAWindow() {
         ServerLevel store = player.m_284548_();
         var block = net.minecraft.world.level.block.Blocks.f_50752_.m_49966_();
         for (int x = 19; x < 49; x++) { // a room 3 high; its wall towards the player, 2 thick, has a window 1 high
@@ -178,6 +178,12 @@ class StoreEmployeeTest {
         EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 28, EmployeeEntity.class);
         game.runCommand("infinite_ikea store close");
         e.alertTo(player); // roused by a colleague; it sets off through the window as if up a step
+        return e;
+    }
+
+    @Test
+    void anEmployeeThatCannotGetThroughDetoursThenGivesUpTheUnseenPlayer() {
+        EmployeeEntity e = alertedBehindAWindow();
         game.tick(120);
         assertSame(player, e.m_5448_());
         assertFalse(e.m_21573_().m_26571_(), "still walking into the wall");
@@ -194,15 +200,7 @@ class StoreEmployeeTest {
 
     @Test
     void aDetouringEmployeeKeepsSwingingAtThePlayerBesideIt() {
-        ServerLevel store = player.m_284548_();
-        var block = net.minecraft.world.level.block.Blocks.f_50752_.m_49966_();
-        for (int x = 19; x < 49; x++) { // the room of the detour test
-            for (int z = 23; z < 25; z++) for (int y = 2; y < 5; y += 2) store.m_7731_(new BlockPos(x, y, z), block, 2);
-            for (int z = 25; z < 34; z++) store.m_7731_(new BlockPos(x, 5, z), block, 2);
-        }
-        EmployeeEntity e = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 28, EmployeeEntity.class);
-        game.runCommand("infinite_ikea store close");
-        e.alertTo(player);
+        EmployeeEntity e = alertedBehindAWindow();
         for (int i = 0; i < 400 && !e.detouring(); i++) game.tick(1);
         assertTrue(e.detouring());
         e.m_21051_(Attributes.f_22279_).m_22100_(0.0); // it stays on its detour

@@ -158,14 +158,14 @@ public final class StoreFurnisher {
 
                     byte st = plan.structure(px, pz);
                     // 0 is open floor with nothing built above it.
-                    if (st == 0) {
+                    if (st == RegionPlan.OPEN) {
                         continue;
                     }
 
                     // Code 3 is a staff wall, 4 a pillar, and 1 or any other nonzero code a store
                     // wall; only code 1 stops at partition height.
-                    BlockState b = st == 3 ? staff : st == 4 ? pillar : wall;
-                    int top = st == 1 ? StoreGeometry.PARTITION_TOP_Y : StoreGeometry.WALL_TOP_Y;
+                    BlockState b = st == RegionPlan.STAFF_WALL ? staff : st == RegionPlan.PILLAR ? pillar : wall;
+                    int top = st == RegionPlan.PARTITION ? StoreGeometry.PARTITION_TOP_Y : StoreGeometry.WALL_TOP_Y;
                     // Inclusive top: a full wall fills Y 2 through 9, up to the ceiling at 10; a
                     // partition fills 2 through 4.
                     for (int y = StoreGeometry.WALK_Y; y <= top; y++) {

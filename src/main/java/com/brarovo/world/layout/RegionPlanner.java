@@ -130,7 +130,7 @@ final class RegionPlanner {
                 plan.put(2, 0, 3, StoreBlockType.FLOOR_LAMP, null, Facing.NORTH, 1, null, false);
                 plan.put(3, 0, 3, StoreBlockType.POTTED_PLANT, null, Facing.NORTH, 0, null, false);
             }
-            default -> plan.wall(2, 2, 3, 3, (byte) 4); // sealed intersection
+            default -> plan.wall(2, 2, 3, 3, RegionPlan.PILLAR); // sealed intersection
         }
 
         // Pillars along the main aisles.
@@ -189,7 +189,7 @@ final class RegionPlanner {
      */
     private void pillar(int x, int z) {
         plan.setZone(x, z, x, z, Zone.DISPLAY);
-        plan.wall(x, z, x, z, (byte) 4);
+        plan.wall(x, z, x, z, RegionPlan.PILLAR);
     }
 
     private void light(int x, int z) {
@@ -323,7 +323,7 @@ final class RegionPlanner {
         int spine = z0 + (z1 - z0 + 1) / 2;
         // The spine is the first cell of the second half. A bay at z 6..27 puts it at 17, leaving
         // rows 6..16 and 18..27.
-        plan.wall(x0 + 3, spine, x1 - 3, spine, (byte) 1);
+        plan.wall(x0 + 3, spine, x1 - 3, spine, RegionPlan.PARTITION);
 
         // Kitchen and bathroom bays always get room-sets, never open displays.
         boolean open = dept != Department.KITCHEN && dept != Department.BATHROOM && br.chance(0.15);
@@ -352,7 +352,7 @@ final class RegionPlanner {
             int ex = e[0], sx = e[1];
             Facing out = sx < 0 ? Facing.WEST : Facing.EAST;
             // A one-high wall at the bay centre carries the sign on its outer face, two blocks up.
-            plan.wall(ex, zc, ex, zc, (byte) 1);
+            plan.wall(ex, zc, ex, zc, RegionPlan.PARTITION);
             plan.put(ex + out.dx, 2, zc, StoreBlockType.STORE_SIGN, null, out, 0, null, false);
             StoreBlockType[] deco = endDisplay(dept);
             for (int z = z0 + 2; z <= z1 - 2; z += 3) {
@@ -414,7 +414,7 @@ final class RegionPlanner {
         }
         int rooms = walls.size() - 1;
         // xa and xb are walls too, so room i lies strictly between walls i and i + 1.
-        for (int wx : walls) plan.wall(wx, za, wx, zb, (byte) 1);
+        for (int wx : walls) plan.wall(wx, za, wx, zb, RegionPlan.PARTITION);
 
         int template = r.nextInt(RoomFurnisher.templates(dept));
         // One seed serves every room of a repeating row, so repeated rooms are furnished alike.
@@ -527,12 +527,12 @@ final class RegionPlanner {
         int frontZ = front == Facing.NORTH ? za : zb;
         // The row just beyond the room's back, which is the bay's spine wall.
         int backZ = front == Facing.NORTH ? zb + 1 : za - 1;
-        plan.wall(wl + 1, frontZ, wr - 1, frontZ, (byte) 2); // front wall towards the aisle
-        // The side walls and the back are brought to height 2 along their full length. The front
+        plan.wall(wl + 1, frontZ, wr - 1, frontZ, RegionPlan.WALL); // front wall towards the aisle
+        // The side walls and the back become full walls along their full length. The front
         // wall only spans the cells between them.
-        plan.raise(wl, Math.min(za, zb), wl, Math.max(za, zb), (byte) 2);
-        plan.raise(wr, Math.min(za, zb), wr, Math.max(za, zb), (byte) 2);
-        plan.raise(wl, backZ, wr, backZ, (byte) 2);
+        plan.raise(wl, Math.min(za, zb), wl, Math.max(za, zb), RegionPlan.WALL);
+        plan.raise(wr, Math.min(za, zb), wr, Math.max(za, zb), RegionPlan.WALL);
+        plan.raise(wl, backZ, wr, backZ, RegionPlan.WALL);
         // The opening goes into one neighbour, kept clear on its side.
         int depth = zb - za + 1;
         // The two-cell opening sits at mid-depth, at v and v + 1 from the front.
@@ -708,7 +708,7 @@ final class RegionPlanner {
         plan.area(new RegionPlan.Area(Zone.LOBBY, Department.ENTRANCE, "Entrance Lobby", x0, z0, x1, z1));
 
         // A low divider carrying the directory boards.
-        plan.wall(24, 22, 30, 22, (byte) 1);
+        plan.wall(24, 22, 30, 22, RegionPlan.PARTITION);
         for (int x = 25; x <= 29; x += 2) {
             plan.put(x, 2, 21, StoreBlockType.STORE_SIGN, null, Facing.NORTH, 0, null, false);
             plan.put(x, 2, 23, StoreBlockType.STORE_SIGN, null, Facing.SOUTH, 0, null, false);
@@ -776,12 +776,12 @@ final class RegionPlanner {
     private void stockroom(int xa, int xb, int za, int zb, Rng r) {
         plan.setZone(xa, za, xb, zb, Zone.STAFF);
         plan.setSurface(xa, za, xb, zb, Surface.WAREHOUSE);
-        // Shell walls are height 3. The corridor runs through three-cell openings at zc - 1..zc +
+        // The shell is staff wall. The corridor runs through three-cell openings at zc - 1..zc +
         // 1 in both end walls.
-        plan.wall(xa, za, xb, za, (byte) 3); // shell of the back room
-        plan.wall(xa, zb, xb, zb, (byte) 3);
-        plan.wall(xa, za, xa, zb, (byte) 3);
-        plan.wall(xb, za, xb, zb, (byte) 3);
+        plan.wall(xa, za, xb, za, RegionPlan.STAFF_WALL); // shell of the back room
+        plan.wall(xa, zb, xb, zb, RegionPlan.STAFF_WALL);
+        plan.wall(xa, za, xa, zb, RegionPlan.STAFF_WALL);
+        plan.wall(xb, za, xb, zb, RegionPlan.STAFF_WALL);
         int zc = (za + zb) / 2;
         plan.open(xa, zc - 1, xa, zc + 1);
         plan.open(xb, zc - 1, xb, zc + 1);
@@ -789,8 +789,8 @@ final class RegionPlanner {
         plan.setZone(xa, zc - 1, xb, zc + 1, Zone.STAFF_CORRIDOR);
         // The corridor walls stand at zc - 2 and zc + 2. The storerooms lie beyond them, at za +
         // 1..zc - 3 and zc + 3..zb - 1.
-        plan.wall(xa + 1, zc - 2, xb - 1, zc - 2, (byte) 3);
-        plan.wall(xa + 1, zc + 2, xb - 1, zc + 2, (byte) 3);
+        plan.wall(xa + 1, zc - 2, xb - 1, zc - 2, RegionPlan.STAFF_WALL);
+        plan.wall(xa + 1, zc + 2, xb - 1, zc + 2, RegionPlan.STAFF_WALL);
         plan.area(new RegionPlan.Area(Zone.STAFF, Department.STAFF, "Stockroom", xa, za, xb, zb));
 
         for (int x = xa + 3; x < xb; x += 6) light(x, zc);
@@ -805,7 +805,7 @@ final class RegionPlanner {
                 // last room, which then ends at the shell wall and needs no divider.
                 int end = Math.min(xb - 1, x + r.range(8, 12));
                 if (xb - 1 - end < 6) end = xb - 1; // never strand a sliver room
-                if (end < xb - 1) plan.wall(end, s0, end, s1, (byte) 3);
+                if (end < xb - 1) plan.wall(end, s0, end, s1, RegionPlan.STAFF_WALL);
                 int dx = (x + end) / 2;
                 plan.open(dx - 1, doorZ, dx + 1, doorZ);
                 // Zone the doorway and the cells just inside it as corridor.
@@ -1046,11 +1046,11 @@ final class RegionPlanner {
         // Staff kitchen: walled off, with doors to the hall and the vertical aisle, and a row of prep islands
         int kz0 = hallZ1 + 1;
         plan.fill(x0, kz0, x1, I1, Zone.STAFF, Surface.WAREHOUSE);
-        // The kitchen's north wall is height 2; the others are 3.
-        plan.wall(x0, kz0, x1, kz0, (byte) 2);
-        plan.wall(x0, kz0, x0, I1, (byte) 3);
-        plan.wall(x1, kz0, x1, I1, (byte) 3);
-        plan.wall(x0, I1, x1, I1, (byte) 3);
+        // The kitchen's north wall is a store wall; the others are staff walls.
+        plan.wall(x0, kz0, x1, kz0, RegionPlan.WALL);
+        plan.wall(x0, kz0, x0, I1, RegionPlan.STAFF_WALL);
+        plan.wall(x1, kz0, x1, I1, RegionPlan.STAFF_WALL);
+        plan.wall(x0, I1, x1, I1, RegionPlan.STAFF_WALL);
         // Hall door at x 47..49 and aisle door in the east wall at z 108..110. The corridor zones
         // join them: south from the hall door to z 107, then east along 108..110.
         plan.open(x0 + 41, kz0, x0 + 43, kz0);
@@ -1129,7 +1129,7 @@ final class RegionPlanner {
             plan.put(x, 0, hz0 + 6, x == SERVICE_BELL_X ? StoreBlockType.SERVICE_BELL : StoreBlockType.CHECKOUT_COUNTER, null, Facing.NORTH, 0, null, false);
         // The counter covers x 12..30 at z 75 with the bell at 21. A one-high wall stands three
         // rows behind it.
-        plan.wall(SERVICE_BELL_X - 9, hz0 + 9, SERVICE_BELL_X + 9, hz0 + 9, (byte) 1);
+        plan.wall(SERVICE_BELL_X - 9, hz0 + 9, SERVICE_BELL_X + 9, hz0 + 9, RegionPlan.PARTITION);
         List<String> cs = List.of("Customer", "service", "Returns");
         plan.sign(new RegionPlan.Sign(SERVICE_BELL_X, 7, hz0 + 4, Facing.NORTH, true, cs, cs));
 
@@ -1188,10 +1188,10 @@ final class RegionPlanner {
         plan.area(new RegionPlan.Area(Zone.STAFF, Department.STAFF, "Employee area", I0, I0, I1, I1));
 
         // The walled perimeter.
-        plan.wall(I0, I0, I1, I0, (byte) 3);
-        plan.wall(I0, I0, I0, I1, (byte) 3);
-        plan.wall(I0, I1, I1, I1, (byte) 3);
-        plan.wall(I1, I0, I1, I1, (byte) 3);
+        plan.wall(I0, I0, I1, I0, RegionPlan.STAFF_WALL);
+        plan.wall(I0, I0, I0, I1, RegionPlan.STAFF_WALL);
+        plan.wall(I0, I1, I1, I1, RegionPlan.STAFF_WALL);
+        plan.wall(I1, I0, I1, I1, RegionPlan.STAFF_WALL);
 
         // Corridors, opened through the perimeter wall on all four sides.
         for (int c : CORRIDORS) {
@@ -1231,10 +1231,10 @@ final class RegionPlanner {
 
     private void staffBlock(int x0, int x1, int z0, int z1, int bi, int bj, boolean exit, Rng r) {
         // The block's outer walls.
-        plan.wall(x0, z0, x1, z0, (byte) 3);
-        plan.wall(x0, z1, x1, z1, (byte) 3);
-        plan.wall(x0, z0, x0, z1, (byte) 3);
-        plan.wall(x1, z0, x1, z1, (byte) 3);
+        plan.wall(x0, z0, x1, z0, RegionPlan.STAFF_WALL);
+        plan.wall(x0, z1, x1, z1, RegionPlan.STAFF_WALL);
+        plan.wall(x0, z0, x0, z1, RegionPlan.STAFF_WALL);
+        plan.wall(x1, z0, x1, z1, RegionPlan.STAFF_WALL);
         int xm = (x0 + x1) / 2, zm = (z0 + z1) / 2;
 
         if (exit) {
@@ -1244,8 +1244,8 @@ final class RegionPlanner {
             // A passage three cells wide (xm - 1..xm + 1), walled at xm ± 2, runs from the north
             // wall to the exit door one row inside the south wall.
             plan.setZone(xm - 1, z0, xm + 1, z1 - 1, Zone.EXIT);
-            plan.wall(xm - 2, z0 + 1, xm - 2, z1 - 1, (byte) 3);
-            plan.wall(xm + 2, z0 + 1, xm + 2, z1 - 1, (byte) 3);
+            plan.wall(xm - 2, z0 + 1, xm - 2, z1 - 1, RegionPlan.STAFF_WALL);
+            plan.wall(xm + 2, z0 + 1, xm + 2, z1 - 1, RegionPlan.STAFF_WALL);
             plan.setZone(xm, z1 - 1, xm, z1 - 1, Zone.DISPLAY);
             plan.put(xm, 0, z1 - 1, StoreBlockType.EMERGENCY_EXIT, null, Facing.NORTH, 0, null, false);
             plan.put(xm, 2, z1 - 1, StoreBlockType.EXIT_SIGN, null, Facing.NORTH, 0, null, false);
@@ -1272,13 +1272,13 @@ final class RegionPlanner {
         var ew = bi > 0 ? Facing.WEST : Facing.EAST;
         if (r.chance(0.5)) {
             // West / east split; both rooms get doors in the same outer wall.
-            plan.wall(xm, z0, xm, z1, (byte) 3);
+            plan.wall(xm, z0, xm, z1, RegionPlan.STAFF_WALL);
             // Both rooms have their doors in the same outer wall line.
             staffRoom(x0 + 1, xm - 1, z0 + 1, z1 - 1, ns, ns == Facing.NORTH ? z0 : z1, r.pick(kinds), r);
             staffRoom(xm + 1, x1 - 1, z0 + 1, z1 - 1, ns, ns == Facing.NORTH ? z0 : z1, r.pick(kinds), r);
         } else {
             // North / south split.
-            plan.wall(x0, zm, x1, zm, (byte) 3);
+            plan.wall(x0, zm, x1, zm, RegionPlan.STAFF_WALL);
             var top = bj > 0 ? Facing.NORTH : ew;
             var bottom = bj < 3 ? Facing.SOUTH : ew;
             staffRoom(x0 + 1, x1 - 1, z0 + 1, zm - 1, top, wallLine(top, x0, x1, z0, z1), r.pick(kinds), r);

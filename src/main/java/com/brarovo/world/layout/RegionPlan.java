@@ -56,16 +56,16 @@ public final class RegionPlan {
          * This packs a style into bits 4-7 and keeps only four bits. For example, style(3) = 0x30
          * and style(17) = 0x10.
          */
-        public static int style(int style) { return (style & 0xF) << 4; }
-        public int style() { return (data >> 4) & 0xF; }
+        public static int style(int style) { return (style & 0xF) << STYLE_SHIFT; }
+        public int style() { return (data >> STYLE_SHIFT) & 0xF; }
         /** This cell's part index within its multi-block fixture. */
-        public int part() { return (data >> 8) & 0xFF; }
+        public int part() { return (data >> PART_SHIFT) & 0xFF; }
 
         /**
          * This replaces bits 8-15 and leaves the flags and style alone. For example,
          * withPart(0x35, 2) = 0x235. The part must be 0 to 255 to stay inside those bits.
          */
-        static int withPart(int data, int part) { return (data & ~0xFF00) | (part << 8); }
+        static int withPart(int data, int part) { return (data & ~0xFF00) | (part << PART_SHIFT); }
     }
 
     public record Light(int x, int z, boolean emergency) {
@@ -316,10 +316,10 @@ public final class RegionPlan {
                        Facing facing, int data, Loot loot, boolean guaranteed) {
         if (block != null) {
             // wrap the style into the block's range of styles
-            int style = (data >> 4) & 0xF;
+            int style = (data >> Placement.STYLE_SHIFT) & 0xF;
             // The style wraps into the block's range. For example, style 5 with 3 styles becomes
             // 2. styles() must be non-zero.
-            data = (data & ~0xF0) | ((style % block.styles()) << 4);
+            data = (data & ~0xF0) | ((style % block.styles()) << Placement.STYLE_SHIFT);
         }
         // A vanilla block (block null) is always single-cell and keeps its data unchanged.
         if (block == null || !block.multiBlock()) {

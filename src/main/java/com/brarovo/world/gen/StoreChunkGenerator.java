@@ -175,8 +175,8 @@ public class StoreChunkGenerator extends ChunkGenerator {
     public void m_213600_(List<String> info, RandomState randomState, BlockPos pos) {
         // 128 blocks per region (8 chunks of 16), as in StoreFurnisher. floorDiv keeps negatives
         // correct: x = -1 is region -1, not 0.
-        int rx = Math.floorDiv(pos.m_123341_(), 128);
-        int rz = Math.floorDiv(pos.m_123343_(), 128);
+        int rx = Math.floorDiv(pos.m_123341_(), StoreLayout.REGION);
+        int rz = Math.floorDiv(pos.m_123343_(), StoreLayout.REGION);
         // Aisle and row both use aisleNumber, one per axis.
         info.add("Infinite Store: Aisle " + StoreLayout.aisleNumber(rx)
                 + ", Row " + StoreLayout.aisleNumber(rz) + " (region " + rx + ", " + rz + ")");

@@ -77,14 +77,14 @@ public final class StoreFurnisher {
         int cx = chunk.m_7697_().f_45578_;
         int cz = chunk.m_7697_().f_45579_;
         // 8 chunks per region
-        int rx = Math.floorDiv(cx, 8);
+        int rx = Math.floorDiv(cx, RegionPlan.CHUNKS);
         // floorDiv rounds down, so chunk -1 belongs to region -1, not region 0.
-        int rz = Math.floorDiv(cz, 8);
+        int rz = Math.floorDiv(cz, RegionPlan.CHUNKS);
         RegionPlan plan = layout.region(rx, rz);
 
         // Chunk offset within its region, always 0..7; chunk -1 gives local 7.
-        int lcx = cx - rx * 8;
-        int lcz = cz - rz * 8;
+        int lcx = cx - rx * RegionPlan.CHUNKS;
+        int lcz = cz - rz * RegionPlan.CHUNKS;
         // Passes the chunk's world origin and its origin in plan coordinates, which run 0..127
         // across a region. The random seed comes from the layout hash of the chunk, so
         // regenerating a chunk gives the same rolls.

@@ -11,6 +11,7 @@ import com.brarovo.store.StoreController;
 import com.brarovo.store.StoreHours;
 import com.brarovo.store.StoreHoursData;
 import com.brarovo.world.ModDimensions;
+import com.brarovo.world.gen.StoreGeometry;
 
 import java.util.List;
 
@@ -118,8 +119,8 @@ public final class StoreTravel {
         List<EmployeeEntity> followers = CompanionTravel.followersOf(player);
         // Arrival is fixed at (34.5, 2, 18.5) plus the scatter, inside chunk (2, 1) loaded above.
         // Yaw is kept and pitch is reset to 0.
-        player.m_8999_(store, 34.5 + ox, 2.0,
-                18.5 + oz, player.m_146908_(), 0f);
+        player.m_8999_(store, StoreGeometry.LOBBY_ARRIVAL_X + ox, StoreGeometry.WALK_Y,
+                StoreGeometry.LOBBY_ARRIVAL_Z + oz, player.m_146908_(), 0f);
         // Followers move after the player, using the list taken before the teleport.
         CompanionTravel.bring(player, followers);
         startCooldown(player, store);

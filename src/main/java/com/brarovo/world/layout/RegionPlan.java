@@ -26,7 +26,7 @@ public final class RegionPlan {
      * In StoreLayout.describe, main-aisle cells with local x below this are labelled by aisle
      * (rx). The rest are labelled by row (rz).
      */
-    public static final int MAIN = 6;
+    public static final int MAIN_AISLE_WIDTH = 6;
 
     /**
      * OPEN must stay 0: a fresh structure array then starts fully open.

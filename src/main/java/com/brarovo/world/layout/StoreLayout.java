@@ -111,7 +111,7 @@ public final class StoreLayout {
         // Main aisles are labeled by aisle or row number instead.
         String label = a != null ? a.label() : d.signName();
         if (zone == Zone.MAIN_AISLE)
-            label = lx < RegionPlan.MAIN
+            label = lx < RegionPlan.MAIN_AISLE_WIDTH
                     ? "Aisle " + aisleNumber(rx)
                     : "Row " + aisleNumber(rz);
         return new Info(zone, d, label, aisleNumber(rx), aisleNumber(rz));

@@ -21,7 +21,6 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
-import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 public class StoreEntrancePiece extends StructurePiece {
 
@@ -30,13 +29,13 @@ public class StoreEntrancePiece extends StructurePiece {
     public static final int DEPTH = EntranceBlueprint.DEPTH;
 
     public StoreEntrancePiece(int originX, int originY, int originZ, Direction orientation) {
-        super((StructurePieceType) ModWorldgen.STORE_ENTRANCE_PIECE.get(), 0,
+        super(ModWorldgen.STORE_ENTRANCE_PIECE.get(), 0,
                 StructurePiece.m_163541_(originX, originY, originZ, orientation, WIDTH, HEIGHT, DEPTH));
         this.m_73519_(orientation);
     }
 
     public StoreEntrancePiece(CompoundTag tag) {
-        super((StructurePieceType) ModWorldgen.STORE_ENTRANCE_PIECE.get(), tag);
+        super(ModWorldgen.STORE_ENTRANCE_PIECE.get(), tag);
     }
 
     /**

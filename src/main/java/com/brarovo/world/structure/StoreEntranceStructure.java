@@ -80,6 +80,6 @@ public class StoreEntranceStructure extends Structure {
 
     @Override
     public StructureType<?> m_213658_() {
-        return (StructureType<?>) ModWorldgen.STORE_ENTRANCE.get();
+        return ModWorldgen.STORE_ENTRANCE.get();
     }
 }

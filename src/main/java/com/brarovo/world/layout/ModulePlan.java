@@ -76,8 +76,8 @@ public final class ModulePlan {
             // The plan and the orientation are read from different bits of the same hash, so both
             // stay fixed per module and seed.
             long h = Rng.mix(seed ^ Rng.mix(mx * 0x9E3779B97F4A7C15L + mz * 0xC2B2AE3D27D4EB4FL + 12496L));
-            plan = (int) Math.floorMod(h, (long) PLANS.length);
-            t = (int) Math.floorMod(h >>> 20, 8L);
+            plan = Math.floorMod(h, PLANS.length);
+            t = Math.floorMod(h >>> 20, 8);
         }
         // The grids are indexed [z][x].
         return GRIDS[plan][t][Math.floorMod(rz, SIZE)][Math.floorMod(rx, SIZE)];

@@ -201,7 +201,7 @@ final class RegionPlanner {
 
     private void verticalAisle() {
         // Starts at z 6, below the north belt.
-        plan.fill(VA0, 6, VA1, I1, Zone.AISLE, Surface.STORE);
+        plan.fill(VA0, I0, VA1, I1, Zone.AISLE, Surface.STORE);
         // Fixtures alternate between the two middle lanes.
         for (int z = 9; z <= I1; z += 6) {
             // Lights every 6 blocks from z 9, alternating between x 66 and 65: (z / 6) & 1 is 1 at
@@ -926,7 +926,7 @@ final class RegionPlanner {
     private void warehouseRegion() {
         plan.setSurface(I0, I0, I1, I1, Surface.WAREHOUSE);
         verticalAisle();
-        plan.setSurface(VA0, 6, VA1, I1, Surface.WAREHOUSE);
+        plan.setSurface(VA0, I0, VA1, I1, Surface.WAREHOUSE);
         // Three rack rows, 38, 37 and 37 deep before shifts, with 5-wide cross aisles.
         List<int[]> rows = bays(36, 5, null);
         for (int[] r : rows) {
@@ -934,7 +934,7 @@ final class RegionPlanner {
             rackBay(COL_B0, COL_B1, r[0], r[1]);
         }
         // Warehouse floor inside, aisle floor on the belts.
-        plan.setSurface(6, 6, I1, I1, Surface.WAREHOUSE);
+        plan.setSurface(I0, I0, I1, I1, Surface.WAREHOUSE);
         plan.setSurface(0, 0, 5, I1, Surface.AISLE);
         plan.setSurface(0, 0, I1, 5, Surface.AISLE);
     }
@@ -1002,13 +1002,13 @@ final class RegionPlanner {
         // Restaurant hall in the west column, the kitchen south of it.
         final int x0 = I0, x1 = VA0 - 1, hallZ1 = I0 + 89; // 6..95
         // Hall at z 6..95 and kitchen at 96..127, both in the west column, x 6..63.
-        plan.fill(x0, 6, x1, hallZ1, Zone.HALL, Surface.CAFETERIA);
-        plan.area(new RegionPlan.Area(Zone.HALL, Department.CAFETERIA, "Restaurant", x0, 6, x1, hallZ1));
+        plan.fill(x0, I0, x1, hallZ1, Zone.HALL, Surface.CAFETERIA);
+        plan.area(new RegionPlan.Area(Zone.HALL, Department.CAFETERIA, "Restaurant", x0, I0, x1, hallZ1));
 
         // Planters along the north and side walls.
         for (int x = x0 + 2; x <= x1 - 2; x += 3)
             if ((x % 12) < 6)
-                plan.put(x, 0, 6, StoreBlockType.POTTED_PLANT, null, Facing.NORTH, 0, null, false);
+                plan.put(x, 0, I0, StoreBlockType.POTTED_PLANT, null, Facing.NORTH, 0, null, false);
         // Planters stand in alternating six-block stretches, only where the coordinate % 12 is
         // below 6.
         for (int z = 10; z <= hallZ1 - 6; z += 3)
@@ -1092,7 +1092,7 @@ final class RegionPlanner {
         plan.setSurface(I0, I0, I1, bs1, Surface.WAREHOUSE);
         rackBay(COL_A0, COL_A1, bs0, bs1);
         rackBay(COL_B0, COL_B1, bs0, bs1);
-        plan.setSurface(VA0, 6, VA1, bs1, Surface.WAREHOUSE);
+        plan.setSurface(VA0, I0, VA1, bs1, Surface.WAREHOUSE);
         aisleRow(bs1 + 1, bs1 + 4);
 
         // Checkout lanes

@@ -178,7 +178,7 @@ public class SecurityGuardEntity extends EmployeeEntity {
         warnCooldown = 200; // 10 seconds before anyone gets warned again
         m_5496_(ModSounds.GUARD_HALT.get(), 1.6F, 1.0F);
         p.m_5661_(Component.m_237115_("message.infinite_ikea.guard_warning").m_130940_(ChatFormatting.RED), true);
-        m_9236_().m_7605_(this, (byte) 104); // client-side warning event
+        m_9236_().m_7605_(this, ALERT_EVENT); // client-side warning event
     }
 
     @Override protected void onMoveTick(EliteMove m, int t) {

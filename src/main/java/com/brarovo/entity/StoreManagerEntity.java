@@ -222,7 +222,7 @@ public class StoreManagerEntity extends EmployeeEntity {
             // Fires when introTicks reaches 50, on the tenth intro tick.
             if (introTicks == INTRO_TICKS - 10) {
                 m_5496_(ModSounds.MANAGER_INTRO.get(), 2.5F, 1.0F);
-                m_9236_().m_7605_(this, (byte) 104);
+                m_9236_().m_7605_(this, ALERT_EVENT);
             }
             return;
         }

@@ -3,6 +3,7 @@ package com.brarovo.entity;
 import com.brarovo.BraroVo;
 import com.brarovo.config.IkeaConfig;
 import com.brarovo.entity.ai.BreakBarricadeGoal;
+import com.brarovo.entity.ai.CombatRules;
 import com.brarovo.entity.ai.EmployeeMeleeGoal;
 import com.brarovo.entity.ai.EmployeeTargetGoal;
 import com.brarovo.entity.ai.SearchLastKnownGoal;
@@ -130,7 +131,7 @@ public class EmployeeEntity extends Monster {
         super(type, level);
         this.variant = variant;
         // Only variants narrow enough to fit may open and pass doors; wide ones avoid them.
-        boolean fits = com.brarovo.entity.ai.CombatRules.fitsThroughDoors(variant.width());
+        boolean fits = CombatRules.fitsThroughDoors(variant.width());
         if (this.m_21573_() instanceof net.minecraft.world.entity.ai.navigation.GroundPathNavigation ground) {
             ground.m_26477_(fits);
             ground.m_148214_(fits);
@@ -256,7 +257,7 @@ public class EmployeeEntity extends Monster {
         if (m_9236_().m_5776_()) {
             return;
         }
-        double r = 16.0;
+        double r = CombatRules.ALERT_RANGE;
         int roused = 0;
         // The search box reaches 16 blocks sideways and 6 up and down around this employee's box.
         // Only idle, hostile, wild, ordinary employees off cooldown qualify.
@@ -270,11 +271,11 @@ public class EmployeeEntity extends Monster {
                         && candidate.isHostileNow())) {
             // The 200-tick cooldown keeps the same employee from being roused again for 10
             // seconds. Roused employees get only a search spot, not a target.
-            e.alertCooldown = 200;
+            e.alertCooldown = CombatRules.ALERT_COOLDOWN;
             e.lastKnownTarget = target.m_20182_();
             // Stops after the second employee; which two are chosen depends on the order the level
             // returns them.
-            if (++roused >= 2) break;
+            if (++roused >= CombatRules.ALERT_MAX) break;
         }
     }
 
@@ -670,7 +671,7 @@ public class EmployeeEntity extends Monster {
         if (hurt && source.m_7639_() instanceof Player attacker && !isTamed()) {
             this.provokedTicks = 200;
             if (this.alertCooldown <= 0) {
-                this.alertCooldown = 200;
+                this.alertCooldown = CombatRules.ALERT_COOLDOWN;
                 alertNearby(attacker);
             }
         }

@@ -228,7 +228,7 @@ public class EmployeeEntity extends Monster {
                 if (now - lastStuckLog > 600L) {
                     lastStuckLog = now;
                     BraroVo.LOGGER.debug("Employee {} at {} could not make progress and gave up its route for {} ticks",
-                            m_20149_(), m_20183_(), 100);
+                            m_20149_(), m_20183_(), StuckTracker.REST_TICKS);
                 }
             }
             default -> { }
@@ -569,7 +569,7 @@ public class EmployeeEntity extends Monster {
             detourTicks = 0;
         }
         // The stuck check runs every tenth tick, not every tick.
-        if (f_19797_ % 10 == 0) {
+        if (f_19797_ % StuckTracker.INTERVAL == 0) {
             checkStuck();
         }
         if (this.voiceCooldown > 0) {

@@ -548,7 +548,7 @@ public class EmployeeEntity extends Monster {
         // Example: with 10 ticks left and a partial tick of 0.5, the value is 9.5 / 20 = 0.475.
         return this.alertTicks <= 0
                 ? 0.0F
-                : Math.max(0.0F, (this.alertTicks - partialTick) / (float) ALERT_TICKS);
+                : Math.max(0.0F, (this.alertTicks - partialTick) / ALERT_TICKS);
     }
 
     @Override

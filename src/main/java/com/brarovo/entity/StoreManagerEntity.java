@@ -532,7 +532,7 @@ public class StoreManagerEntity extends EmployeeEntity {
                     || !sl.m_8055_(p.m_7495_()).m_60783_(sl, p.m_7495_(), Direction.UP)) {
                 continue;
             }
-            EmployeeEntity e = (EmployeeEntity) ModEntities.type(v).m_262496_(sl, p, MobSpawnType.MOB_SUMMONED);
+            EmployeeEntity e = ModEntities.type(v).m_262496_(sl, p, MobSpawnType.MOB_SUMMONED);
             if (e != null) {
                 sl.m_8767_(ParticleTypes.f_123759_, p.m_123341_() + 0.5, p.m_123342_() + 1.0, p.m_123343_() + 0.5,
                         12, 0.3, 0.6, 0.3, 0.02);

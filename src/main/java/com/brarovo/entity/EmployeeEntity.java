@@ -94,7 +94,7 @@ public class EmployeeEntity extends Monster {
      * Worked value: sqrt(2.04) is about 1.428. Subtracting 0.6 gives about 0.828 blocks, which is
      * added on both horizontal sides of the attack box before the variant's own reach inflate.
      */
-    private static final double DEFAULT_ATTACK_REACH = Math.sqrt(2.0399999618530273) - 0.6000000238418579;
+    private static final double DEFAULT_ATTACK_REACH = Math.sqrt(2.04F) - 0.6F;
 
     public static final byte ALERT_EVENT = 104;
     private static final int ALERT_TICKS = 20;

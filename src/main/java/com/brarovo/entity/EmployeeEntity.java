@@ -3,6 +3,7 @@ package com.brarovo.entity;
 import com.brarovo.BraroVo;
 import com.brarovo.config.IkeaConfig;
 import com.brarovo.entity.ai.BreakBarricadeGoal;
+import com.brarovo.entity.ai.CombatRules;
 import com.brarovo.entity.ai.EmployeeMeleeGoal;
 import com.brarovo.entity.ai.EmployeeTargetGoal;
 import com.brarovo.entity.ai.SearchLastKnownGoal;
@@ -93,7 +94,7 @@ public class EmployeeEntity extends Monster {
      * Worked value: sqrt(2.04) is about 1.428. Subtracting 0.6 gives about 0.828 blocks, which is
      * added on both horizontal sides of the attack box before the variant's own reach inflate.
      */
-    private static final double DEFAULT_ATTACK_REACH = Math.sqrt(2.0399999618530273) - 0.6000000238418579;
+    private static final double DEFAULT_ATTACK_REACH = Math.sqrt(2.04F) - 0.6F;
 
     public static final byte ALERT_EVENT = 104;
     private static final int ALERT_TICKS = 20;
@@ -130,7 +131,7 @@ public class EmployeeEntity extends Monster {
         super(type, level);
         this.variant = variant;
         // Only variants narrow enough to fit may open and pass doors; wide ones avoid them.
-        boolean fits = com.brarovo.entity.ai.CombatRules.fitsThroughDoors(variant.width());
+        boolean fits = CombatRules.fitsThroughDoors(variant.width());
         if (this.m_21573_() instanceof net.minecraft.world.entity.ai.navigation.GroundPathNavigation ground) {
             ground.m_26477_(fits);
             ground.m_148214_(fits);
@@ -227,7 +228,7 @@ public class EmployeeEntity extends Monster {
                 if (now - lastStuckLog > 600L) {
                     lastStuckLog = now;
                     BraroVo.LOGGER.debug("Employee {} at {} could not make progress and gave up its route for {} ticks",
-                            m_20149_(), m_20183_(), 100);
+                            m_20149_(), m_20183_(), StuckTracker.REST_TICKS);
                 }
             }
             default -> { }
@@ -256,7 +257,7 @@ public class EmployeeEntity extends Monster {
         if (m_9236_().m_5776_()) {
             return;
         }
-        double r = 16.0;
+        double r = CombatRules.ALERT_RANGE;
         int roused = 0;
         // The search box reaches 16 blocks sideways and 6 up and down around this employee's box.
         // Only idle, hostile, wild, ordinary employees off cooldown qualify.
@@ -270,11 +271,11 @@ public class EmployeeEntity extends Monster {
                         && candidate.isHostileNow())) {
             // The 200-tick cooldown keeps the same employee from being roused again for 10
             // seconds. Roused employees get only a search spot, not a target.
-            e.alertCooldown = 200;
+            e.alertCooldown = CombatRules.ALERT_COOLDOWN;
             e.lastKnownTarget = target.m_20182_();
             // Stops after the second employee; which two are chosen depends on the order the level
             // returns them.
-            if (++roused >= 2) break;
+            if (++roused >= CombatRules.ALERT_MAX) break;
         }
     }
 
@@ -547,7 +548,7 @@ public class EmployeeEntity extends Monster {
         // Example: with 10 ticks left and a partial tick of 0.5, the value is 9.5 / 20 = 0.475.
         return this.alertTicks <= 0
                 ? 0.0F
-                : Math.max(0.0F, (this.alertTicks - partialTick) / (float) ALERT_TICKS);
+                : Math.max(0.0F, (this.alertTicks - partialTick) / ALERT_TICKS);
     }
 
     @Override
@@ -568,7 +569,7 @@ public class EmployeeEntity extends Monster {
             detourTicks = 0;
         }
         // The stuck check runs every tenth tick, not every tick.
-        if (f_19797_ % 10 == 0) {
+        if (f_19797_ % StuckTracker.INTERVAL == 0) {
             checkStuck();
         }
         if (this.voiceCooldown > 0) {
@@ -670,7 +671,7 @@ public class EmployeeEntity extends Monster {
         if (hurt && source.m_7639_() instanceof Player attacker && !isTamed()) {
             this.provokedTicks = 200;
             if (this.alertCooldown <= 0) {
-                this.alertCooldown = 200;
+                this.alertCooldown = CombatRules.ALERT_COOLDOWN;
                 alertNearby(attacker);
             }
         }

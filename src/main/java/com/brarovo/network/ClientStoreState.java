@@ -21,9 +21,9 @@ public final class ClientStoreState {
     /** Client game time when the last status packet arrived. */
     private static volatile long receivedAt;
     /** Ticks remaining in the phase at {@link #receivedAt}. */
-    private static volatile int crisisRemaining;
+    private static volatile int ticksRemaining;
     /** Length of the current phase in ticks. */
-    private static volatile int crisisLength;
+    private static volatile int phaseLength;
 
     /**
      * gameTime is client time at arrival, not a value from the server.
@@ -31,8 +31,8 @@ public final class ClientStoreState {
     public static void update(boolean isOpen, int remaining, int length, long gameTime) {
         known = true;
         open = isOpen;
-        crisisRemaining = remaining;
-        crisisLength = length;
+        ticksRemaining = remaining;
+        phaseLength = length;
         receivedAt = gameTime;
     }
 
@@ -54,14 +54,14 @@ public final class ClientStoreState {
 
     /** Length of the current phase in ticks, as last sent by the server. */
     public static int phaseLength() {
-        return crisisLength;
+        return phaseLength;
     }
 
     /** Seconds left at the given client game time. */
     public static int secondsRemaining(long gameTime) {
         // Elapsed time uses only the client's clock against its own arrival stamp, so a gap
         // between server and client time has no effect.
-        return secondsRemaining(crisisRemaining, gameTime - receivedAt);
+        return secondsRemaining(ticksRemaining, gameTime - receivedAt);
     }
 
     /**

@@ -4,7 +4,6 @@ import com.brarovo.config.IkeaConfig;
 import com.brarovo.entity.EmployeeEntity;
 
 import java.util.EnumSet;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -189,7 +188,7 @@ public class CollectItemsGoal extends Goal {
         double bestD = Double.MAX_VALUE;
         // The search box reaches the work radius sideways and 3 blocks up and down. collectable
         // then cuts it to a sphere of radius r + 1.
-        for (ItemEntity e : (List<ItemEntity>) employee.m_9236_().m_6443_(ItemEntity.class,
+        for (ItemEntity e : employee.m_9236_().m_6443_(ItemEntity.class,
                 new AABB(centre, centre).m_82377_(r, 3.0, r),
                 this::collectable)) {
             // Distance is measured from the worker, not from the post.

@@ -50,6 +50,6 @@ public final class RetreatRules {
     /** Whether health is below the rest regeneration cap. */
     public static boolean regenerates(float health, float maxHealth) {
         // With max health 20, regeneration runs below 10.
-        return health < (double) maxHealth * REGEN_CAP;
+        return health < maxHealth * REGEN_CAP;
     }
 }

@@ -210,7 +210,7 @@ public final class Companion {
     public void onCommand() {
         // Gives 600 ticks of override after every command; tick counts it down, and wantsToRetreat
         // treats it as active while positive.
-        retreatOverride = 600;
+        retreatOverride = RetreatRules.OVERRIDE_TICKS;
         retreating = false;
         resting = false;
         blockedCooldown = 0;
@@ -237,7 +237,7 @@ public final class Companion {
 
     public void routeBlocked() {
         retreating = false;
-        blockedCooldown = 1200;
+        blockedCooldown = RetreatRules.BLOCKED_COOLDOWN;
         // Only the first block is reported. arrivedHome and onCommand reset the flag.
         if (!blockedNotified) {
             blockedNotified = true;
@@ -321,7 +321,7 @@ public final class Companion {
             resting = false;
             // A fresh override keeps the worker from retreating again straight after it stops
             // resting.
-            retreatOverride = 600;
+            retreatOverride = RetreatRules.OVERRIDE_TICKS;
             return;
         }
 
@@ -330,7 +330,7 @@ public final class Companion {
             return; // no regeneration while there is a target
         }
         // Counts only ticks without a target: 100 of them give one health point.
-        if (++regenTicks >= 100) {
+        if (++regenTicks >= RetreatRules.REGEN_INTERVAL) {
             regenTicks = 0;
             if (RetreatRules.regenerates(employee.m_21223_(), employee.m_21233_())) {
                 employee.m_5634_(1.0F);

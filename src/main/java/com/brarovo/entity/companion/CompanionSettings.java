@@ -74,7 +74,7 @@ public final class CompanionSettings {
         s.radius = tag.m_128441_("Radius") ? tag.m_128451_("Radius") : -1;
         s.filters = tag.m_128441_("Filters") ? WorkFilter.sanitize(tag.m_128451_("Filters")) : WorkFilter.DEFAULT;
         // XP is clamped to 0 to 100,000 only when loading; save writes it unchanged.
-        s.xp = Math.max(0, Math.min(100_000, tag.m_128451_("Xp")));
+        s.xp = Math.max(0, Math.min(Progression.MAX_XP, tag.m_128451_("Xp")));
         return s;
     }
 

@@ -36,7 +36,7 @@ public enum CompanionOrder {
     public static CompanionOrder migrate(int id, int version) {
         // Before version 2, id 1 meant GUARD. Now ordinal 1 is STAY, so (1, 1) gives GUARD and (1,
         // 2) gives STAY.
-        if (version < 2 && id == LEGACY_GUARD) {
+        if (version < SAVE_VERSION && id == LEGACY_GUARD) {
             return GUARD;
         }
         return byId(id);

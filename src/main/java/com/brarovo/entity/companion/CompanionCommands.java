@@ -150,10 +150,9 @@ public final class CompanionCommands {
         if (order != null) {
             e.giveOrder(order);
             Achievements.event(player, "command");
-            Component msg = Component.m_237110_(
+            ok(player, Component.m_237110_(
                     "message.infinite_ikea.companion_order",
-                    e.m_5446_(), Component.m_237115_(order.translationKey()));
-            ok(player, msg);
+                    e.m_5446_(), Component.m_237115_(order.translationKey())));
             // This is only a hint. The WORK order has already been given.
             if (order == CompanionOrder.WORK && c.storageHere() == null) {
                 player.m_5661_(

@@ -184,15 +184,14 @@ public final class EmployeeModelLayers {
                         .m_171514_(112, 35).m_171481_(0, -11.0F, -2.6F, 2.5F, 1.5F, 0.5F),
                 PartPose.m_171419_(0.0F, -3.0F, 0.0F));
 
-        // Pose Y -11 is the upper torso's top, and Z -0.25 sets the neck slightly forward. The
-        // variable chest holds the part named neck.
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        // Pose Y -11 is the upper torso's top, and Z -0.25 sets the neck slightly forward.
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(67, 27).m_171481_(-1.25F, -3.0F, -1.25F, 2.5F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -11.0F, -0.25F));
 
         // The first cube's top, -2.5 - 6.5 = -9 above the neck pivot, is the point dims height
         // measures to.
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(0, 16).m_171481_(-3.0f, -6.5F, -3.75F, 6.0F, 4.5F, 6.5F)
                         .m_171514_(0, 27).m_171481_(-2.5f, -2.5F, -3.5F, 5.0F, 2.5F, 5.0F),
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
@@ -306,11 +305,11 @@ public final class EmployeeModelLayers {
                         .m_171514_(20, 42).m_171481_(0, -10.0F, -2.6F, 2.5F, 1.5F, 0.5F),
                 PartPose.m_171419_(0.0F, -3.5F, 0.0F));
 
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(86, 29).m_171481_(-1.0f, -3.0F, -1.25F, 2.0F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -10.0F, -0.25F));
 
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(53, 18).m_171481_(-2.75F, -6.0F, -3.5F, 5.5F, 4.0F, 6.0F)
                         .m_171514_(68, 29).m_171481_(-2.25F, -2.5F, -3.25F, 4.5F, 2.5F, 4.5F),
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
@@ -428,10 +427,10 @@ public final class EmployeeModelLayers {
                         .m_171514_(78, 55).m_171481_(-2.5F, -10.0F, -2.6F, 2.5F, 1.5F, 0.5F)
                         .m_171514_(84, 55).m_171481_(0.0F, -10.0F, -2.6F, 2.5F, 1.5F, 0.5F),
                 PartPose.m_171419_(0.0F, -4.0F, 0.0F));
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(0, 48).m_171481_(-1.0F, -3.0F, -1.25F, 2.0F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -10.0F, -0.25F));
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(36, 31).m_171481_(-2.75F, -6.0F, -3.5F, 5.5F, 4.0F, 6.0F)
                         .m_171514_(85, 41).m_171481_(-2.25F, -2.5F, -3.25F, 4.5F, 2.5F, 4.5F),
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
@@ -533,11 +532,11 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, -3.0F, 0.0F));
 
         // Z 0, where the narrower variants use -0.25.
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(0, 55).m_171481_(-2.5F, -2.5F, -2.25F, 5.0F, 3.5F, 4.5F),
                 PartPose.m_171419_(0.0F, -13.0F, 0.0F));
 
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(32, 34).m_171481_(-3.25F, -6.5F, -4.25F, 6.5F, 4.5F, 7.0F)
                         .m_171514_(89, 46).m_171481_(-3.0F, -2.5F, -4.0F, 6.0F, 2.5F, 5.5F),
                 PartPose.m_171419_(0.0F, -2.0F, 0.0F));
@@ -655,11 +654,11 @@ public final class EmployeeModelLayers {
 
         // The neck is 6.0 long, from -5.0, and the head sits 4.5 above its pivot. Both are longer
         // than STANDARD's and make up part of height 56.
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(114, 19).m_171481_(-1.0f, -5.0F, -1.0F, 2.0F, 6.0F, 2.0F),
                 PartPose.m_171419_(0.0F, -12.0F, -0.25F));
 
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(44, 19).m_171481_(-2.5f, -6.0F, -3.5F, 5.0F, 3.5F, 5.5F)
                         .m_171514_(0, 28) .m_171481_(-1.75F, -3.0F, -3.25F, 3.5F, 3.0F, 4.0F),
                 PartPose.m_171419_(0.0F, -4.5F, 0.0F));
@@ -784,11 +783,11 @@ public final class EmployeeModelLayers {
                         .m_171514_(0, 87) .m_171481_(0, -13.5F, -4.35F, 2.5F, 1.5F, 0.5F),
                 PartPose.m_171419_(0.0F, -4.0F, 0.0F));
 
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(0, 71).m_171481_(-3.0F, -2.5F, -2.75F, 6.0F, 3.5F, 5.5F),
                 PartPose.m_171419_(0.0F, -13.5F, 0.0F));
 
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(80, 35).m_171481_(-3.25F, -6.5F, -4.25F, 6.5F, 4.0F, 7.0F)
                         .m_171514_(0, 61) .m_171481_(-3.25F, -3.0F, -4.0F, 6.5F, 3.0F, 6.5F),
                 PartPose.m_171419_(0.0F, -2.0F, 0.0F));
@@ -906,11 +905,11 @@ public final class EmployeeModelLayers {
                         .m_171514_(39, 34).m_171481_(-2.00F, -0.50F, -0.25F, 3.0F, 4.0F, 0.50F),
                 PartPose.m_171419_(1.75F, 0.50F, 1.75F));
 
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(27, 27).m_171481_(-1.25F, -3.0F, -1.25F, 2.5F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -11.0F, -0.25F));
 
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(0, 16).m_171481_(-3.0f, -6.5F, -3.75F, 6.0F, 4.5F, 6.5F)
                         .m_171514_(94, 16).m_171481_(-2.5f, -2.5F, -3.5F, 5.0F, 2.5F, 5.0F),
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
@@ -1010,11 +1009,11 @@ public final class EmployeeModelLayers {
                         .m_171514_(28, 57).m_171481_(3.5F, -1.0F, -1.0F, 1.0F, 3.0F, 2.0F),
                 PartPose.m_171419_(0.0F, -3.0F, 0.0F));
 
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(0, 50).m_171481_(-1.25F, -3.0F, -1.25F, 2.5F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -11.0F, -0.25F));
 
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(39, 27).m_171481_(-3.0f, -6.5F, -3.75F, 6.0F, 4.5F, 6.5F)
                         .m_171514_(56, 40).m_171481_(-2.5f, -2.5F, -3.5F, 5.0F, 2.5F, 5.0F),
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
@@ -1136,13 +1135,13 @@ public final class EmployeeModelLayers {
                         .m_171514_(113, 50).m_171481_(2.0F, -10.5F, -4.25F, 2.5F, 3.5F, 1.5F),
                 PartPose.m_171419_(0.0F, -3.0F, 0.0F));
 
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(20, 42).m_171481_(-1.75F, -3.0F, -1.75F, 3.5F, 4.0F, 3.5F),
                 PartPose.m_171419_(0.0F, -11.5F, -0.25F));
 
         // The third cube reaches -8.0, 1.5 above the first cube's top. dims height counts only up
         // to the first cube. The fourth cube reaches 6.75 forward.
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(0, 31).m_171481_(-3.0f, -6.5F, -3.75F, 6.0F, 4.5F, 6.5F)
                         .m_171514_(0, 42).m_171481_(-2.5f, -2.5F, -3.5F, 5.0F, 2.5F, 5.0F)
                         .m_171514_(61, 17).m_171481_(-3.5f, -8.0F, -4.25F, 7.0F, 3.0F, 7.5F)
@@ -1263,11 +1262,11 @@ public final class EmployeeModelLayers {
 
         // The neck is 5.0 long, from -4.0, and the head sits 3.5 above it. Both count toward
         // height 56.
-        PartDefinition chest = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(45, 46).m_171481_(-1.50f, -4.0F, -1.50F, 3.0F, 5.0F, 3.0F),
                 PartPose.m_171419_(0.0F, -13.5F, -0.25F));
 
-        chest.m_171599_("head", CubeListBuilder.m_171558_()
+        neck.m_171599_("head", CubeListBuilder.m_171558_()
                         .m_171514_(53, 20).m_171481_(-3.25F, -7.0F, -4.0F, 6.5F, 4.5F, 7.0F)
                         .m_171514_(23, 46).m_171481_(-2.75f, -3.0F, -3.75F, 5.5F, 3.0F, 5.5F),
                 PartPose.m_171419_(0.0F, -3.5F, 0.0F));

@@ -175,7 +175,7 @@ public final class EmployeeModelLayers {
         // Pivoted at hips Y -3, the top of the hips' first cube. The lower torso cube hangs 0.5
         // below the pivot, to Y 0.5, into the hips. The upper torso's top at -11 is the neck
         // pivot, and the 1.5-high cube above it reaches -12.
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(50, 16).m_171481_(-3.75F, -4.5F, -2.0F, 7.5F, 5.0F, 4.0F)
                         .m_171514_(76, 0) .m_171481_(-4.5F, -11.0F, -2.25F, 9.0F, 7.0F, 4.5F)
                         .m_171514_(92, 35).m_171481_(0.75F, -8.5F, -2.65F, 2.5F, 3.0F, 0.5F)
@@ -185,7 +185,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, -3.0F, 0.0F));
 
         // Pose Y -11 is the upper torso's top, and Z -0.25 sets the neck slightly forward.
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(67, 27).m_171481_(-1.25F, -3.0F, -1.25F, 2.5F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -11.0F, -0.25F));
 
@@ -199,7 +199,7 @@ public final class EmployeeModelLayers {
         // X -5.75 = torso half-width 4.5 + arm half-width 1.25, so the arm touches the torso's
         // side. The second cube repeats the first 5.0 of the arm with CubeDeformation 0.4 so it
         // wraps that stretch.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(56, 0)  .m_171481_(-1.25F, -1.0F, -1.25F, 2.5F, 11.5F, 2.5F)
                         .m_171514_(20, 27).m_171488_(-1.25F, -1.0F, -1.25F, 2.5F, 5.0F, 2.5F,
                                 new CubeDeformation(0.4f)),
@@ -221,7 +221,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(16, 35).m_171481_(-0.5F, -0.5F, -1.25F, 1.0F, 3.0F, 2.5F),
                 PartPose.m_171419_(0.0F, 2.5F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(66, 0).m_171481_(-1.25F, -1.0F, -1.25F, 2.5F, 11.5F, 2.5F)
                         .m_171514_(30, 27).m_171488_(-1.25F, -1.0F, -1.25F, 2.5F, 5.0F, 2.5F,
                                 new CubeDeformation(0.4f)),
@@ -296,7 +296,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, 11.0F, 0.0F));
 
         // Pivoted at -3.5, the hips top. The upper torso's top at -10 is the neck pose Y.
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(76, 18).m_171481_(-3.25F, -4.0F, -2.0F, 6.5F, 4.5F, 4.0F)
                         .m_171514_(28, 18).m_171481_(-4.0F, -10.0F, -2.25F, 8.0F, 6.5F, 4.5F)
                         .m_171514_(64, 36).m_171481_(-3.0F, -8.0F, -3.25F, 6.0F, 2.5F, 1.5F)
@@ -305,7 +305,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(20, 42).m_171481_(0, -10.0F, -2.6F, 2.5F, 1.5F, 0.5F),
                 PartPose.m_171419_(0.0F, -3.5F, 0.0F));
 
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(86, 29).m_171481_(-1.0f, -3.0F, -1.25F, 2.0F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -10.0F, -0.25F));
 
@@ -316,7 +316,7 @@ public final class EmployeeModelLayers {
 
         // X -5.0 = torso half-width 4.0 + arm half-width 1.0. The 0.4 overlay covers the whole
         // 11.5 arm, where STANDARD's covers only 5.0.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(60, 0).m_171481_(-1.0f, -1.0F, -1.25F, 2.0F, 11.5F, 2.5F)
                         .m_171514_(69, 0) .m_171488_(-1.0f, -1.0F, -1.25F, 2.0F, 11.5F, 2.5F,
                                 new CubeDeformation(0.4f)),
@@ -342,7 +342,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(52, 36).m_171481_(-0.5F, -0.5F, -1.0F, 1.0F, 3.0F, 2.0F),
                 PartPose.m_171419_(0.0F, 2.5F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(78, 0).m_171481_(-1.0f, -1.0F, -1.25F, 2.0F, 11.5F, 2.5F)
                         .m_171514_(87, 0).m_171488_(-1.0f, -1.0F, -1.25F, 2.0F, 11.5F, 2.5F,
                                 new CubeDeformation(0.4f)),
@@ -417,7 +417,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, 11.0F, 0.0F));
 
         // Pivoted at -4, the hips top. The upper torso's top at -10 is the neck pose Y.
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(59, 31).m_171481_(-3.0F, -4.0F, -2.0F, 6.0F, 4.5F, 4.0F)   // lower torso
                         .m_171514_(16, 19).m_171481_(-4.5F, -10.0F, -2.25F, 9.0F, 6.5F, 4.5F) // upper torso
                         .m_171514_(31, 48).m_171481_(-3.5F, -7.5F, -4.25F, 7.0F, 3.0F, 2.5F)  // front swell
@@ -427,7 +427,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(78, 55).m_171481_(-2.5F, -10.0F, -2.6F, 2.5F, 1.5F, 0.5F)
                         .m_171514_(84, 55).m_171481_(0.0F, -10.0F, -2.6F, 2.5F, 1.5F, 0.5F),
                 PartPose.m_171419_(0.0F, -4.0F, 0.0F));
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(0, 48).m_171481_(-1.0F, -3.0F, -1.25F, 2.0F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -10.0F, -0.25F));
         neck.m_171599_("head", CubeListBuilder.m_171558_()
@@ -436,7 +436,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
 
         // X -5.75 = torso half-width 4.5 + arm half-width 1.25.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(76, 0).m_171481_(-1.25F, -1.0F, -1.25F, 2.5F, 11.5F, 2.5F)
                         .m_171514_(103, 41).m_171488_(-1.25F, -1.0F, -1.25F, 2.5F, 4.5F, 2.5F,
                                 new CubeDeformation(0.4f)),       // sleeve cap
@@ -452,7 +452,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(16, 55).m_171481_(-0.5F, -0.5F, -1.25F, 1.0F, 3.0F, 2.5F),
                 PartPose.m_171419_(0.0F, 2.5F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(86, 0).m_171481_(-1.25F, -1.0F, -1.25F, 2.5F, 11.5F, 2.5F)
                         .m_171514_(113, 41).m_171488_(-1.25F, -1.0F, -1.25F, 2.5F, 4.5F, 2.5F,
                                 new CubeDeformation(0.4f)),
@@ -521,7 +521,7 @@ public final class EmployeeModelLayers {
 
         // The upper torso's top at -13 is the neck pose Y; the 2.0-high cube above it reaches
         // -14.5.
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(0, 34).m_171481_(-5.0F, -5.0F, -3.0F, 10.0F, 5.5F, 6.0F)
                         .m_171514_(84, 0).m_171481_(-7.0F, -13.0F, -3.5F, 14.0F, 8.5F, 7.0F)
                         .m_171514_(55, 63).m_171481_(-6.0F, -11.5F, -4.5F, 12.0F, 4.0F, 1.5F)
@@ -532,7 +532,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, -3.0F, 0.0F));
 
         // Z 0, where the narrower variants use -0.25.
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(0, 55).m_171481_(-2.5F, -2.5F, -2.25F, 5.0F, 3.5F, 4.5F),
                 PartPose.m_171419_(0.0F, -13.0F, 0.0F));
 
@@ -543,7 +543,7 @@ public final class EmployeeModelLayers {
 
         // X -8.75 with half-width 2.5 puts the arm's inner edge at -6.25, 0.75 inside the upper
         // torso's side at -7.0.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(44, 0) .m_171481_(-2.5F, -1.0F, -2.5F, 5.0F, 11.5F, 5.0F)
                         .m_171514_(59, 34).m_171488_(-2.5F, -1.0F, -2.5F, 5.0F, 5.0F, 5.0F,
                                 new CubeDeformation(0.4f)),
@@ -566,7 +566,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(45, 55).m_171481_(-1.0F, -0.5F, -2.0F, 2.0F, 4.0F, 4.0F),
                 PartPose.m_171419_(0.0F, 3.0F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(64, 0) .m_171481_(-2.5F, -1.0F, -2.5F, 5.0F, 11.5F, 5.0F)
                         .m_171514_(79, 34).m_171488_(-2.5F, -1.0F, -2.5F, 5.0F, 5.0F, 5.0F,
                                 new CubeDeformation(0.4f)),
@@ -643,7 +643,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(22, 19).m_171481_(-1.75F, 1.5F, -5.25F, 3.5F, 1.0F, 7.5F),
                 PartPose.m_171419_(0.0F, 14.0F, 0.0F));
 
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(85, 19).m_171481_(-2.75F, -5.0F, -1.5F, 5.5F, 5.5F, 3.0F)
                         .m_171514_(88, 0) .m_171481_(-3.5F, -12.0F, -1.75F, 7.0F, 7.5F, 3.5F)
                         .m_171514_(58, 35).m_171481_(-0.25F, -9.5F, -2.15F, 2.5F, 3.0F, 0.5F)
@@ -654,7 +654,7 @@ public final class EmployeeModelLayers {
 
         // The neck is 6.0 long, from -5.0, and the head sits 4.5 above its pivot. Both are longer
         // than STANDARD's and make up part of height 56.
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(114, 19).m_171481_(-1.0f, -5.0F, -1.0F, 2.0F, 6.0F, 2.0F),
                 PartPose.m_171419_(0.0F, -12.0F, -0.25F));
 
@@ -664,7 +664,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, -4.5F, 0.0F));
 
         // X -4.5 = torso half-width 3.5 + arm half-width 1.0.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(24, 0) .m_171481_(-1.0f, -1.0F, -1.0F, 2.0F, 15.5F, 2.0F)
                         .m_171514_(32, 0) .m_171488_(-1.0f, -1.0F, -1.0F, 2.0F, 15.5F, 2.0F,
                                 new CubeDeformation(0.4f)),
@@ -690,7 +690,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(15, 28).m_171481_(-0.5F, -0.5F, -1.0F, 1.0F, 4.5F, 2.0F),
                 PartPose.m_171419_(0.0F, 3.0F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(40, 0) .m_171481_(-1.0f, -1.0F, -1.0F, 2.0F, 15.5F, 2.0F)
                         .m_171514_(48, 0) .m_171488_(-1.0f, -1.0F, -1.0F, 2.0F, 15.5F, 2.0F,
                                 new CubeDeformation(0.4f)),
@@ -773,7 +773,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, 10.0F, 0.0F));
 
         // Pivoted at -4, the hips top. The upper torso's top at -13.5 is the neck pose Y.
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(84, 19).m_171481_(-6.5F, -6.0F, -4.0F, 13.0F, 6.5F, 8.0F)
                         .m_171514_(0, 19) .m_171481_(-7.0F, -13.5F, -4.0F, 14.0F, 8.0F, 8.0F)
                         .m_171514_(23, 71).m_171481_(-5.5F, -5.5F, -6.0F, 11.0F, 5.5F, 2.5F)
@@ -783,7 +783,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(0, 87) .m_171481_(0, -13.5F, -4.35F, 2.5F, 1.5F, 0.5F),
                 PartPose.m_171419_(0.0F, -4.0F, 0.0F));
 
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(0, 71).m_171481_(-3.0F, -2.5F, -2.75F, 6.0F, 3.5F, 5.5F),
                 PartPose.m_171419_(0.0F, -13.5F, 0.0F));
 
@@ -794,7 +794,7 @@ public final class EmployeeModelLayers {
 
         // X -9.5 with half-width 2.75 puts the inner edge at -6.75, 0.25 inside the torso's side
         // at -7.0.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(48, 0) .m_171481_(-2.75F, -1.0F, -2.75F, 5.5F, 11.0F, 5.5F)
                         .m_171514_(22, 50).m_171488_(-2.75F, -1.0F, -2.75F, 5.5F, 5.0F, 5.5F,
                                 new CubeDeformation(0.4f)),
@@ -816,7 +816,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(78, 71).m_171481_(-1.25f, -0.5F, -2.0F, 2.5F, 3.5F, 4.0F),
                 PartPose.m_171419_(0.0F, 3.0F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(70, 0) .m_171481_(-2.75F, -1.0F, -2.75F, 5.5F, 11.0F, 5.5F)
                         .m_171514_(44, 50).m_171488_(-2.75F, -1.0F, -2.75F, 5.5F, 5.0F, 5.5F,
                                 new CubeDeformation(0.4f)),
@@ -889,7 +889,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(26, 34).m_171481_(-1.5f, 1.0F, -3.5F, 3.0F, 1.5F, 3.5F),
                 PartPose.m_171419_(0.0F, 10.0F, 0.0F));
 
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(50, 16).m_171481_(-3.75F, -4.5F, -2.0F, 7.5F, 5.0F, 4.0F)
                         .m_171514_(76, 0) .m_171481_(-4.5F, -11.0F, -2.25F, 9.0F, 7.0F, 4.5F)
                         .m_171514_(70, 34).m_171481_(0.75F, -8.5F, -2.65F, 2.5F, 3.0F, 0.5F)
@@ -901,11 +901,11 @@ public final class EmployeeModelLayers {
         // toward the back at Z 1.75. The cube runs from 0.5 above the pivot to 3.5 below it and
         // ends at Z 2.0, flush with the lower torso's back face. As its own part it can be rotated
         // apart from the body.
-        abdomen.m_171599_("hem_flap", CubeListBuilder.m_171558_()
+        body.m_171599_("hem_flap", CubeListBuilder.m_171558_()
                         .m_171514_(39, 34).m_171481_(-2.00F, -0.50F, -0.25F, 3.0F, 4.0F, 0.50F),
                 PartPose.m_171419_(1.75F, 0.50F, 1.75F));
 
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(27, 27).m_171481_(-1.25F, -3.0F, -1.25F, 2.5F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -11.0F, -0.25F));
 
@@ -914,7 +914,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(94, 16).m_171481_(-2.5f, -2.5F, -3.5F, 5.0F, 2.5F, 5.0F),
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
 
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(56, 0) .m_171481_(-1.25F, -1.0F, -1.25F, 2.5F, 11.5F, 2.5F)
                         .m_171514_(114, 16).m_171488_(-1.25F, -1.0F, -1.25F, 2.5F, 5.0F, 2.5F,
                                 new CubeDeformation(0.4f)),
@@ -934,7 +934,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, 2.5F, 0.0F));
 
         // This sleeve cube is 3.0 long; the right sleeve's is 5.0.
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(66, 0) .m_171481_(-1.25F, -1.0F, -1.25F, 2.5F, 11.5F, 2.5F)
                         .m_171514_(80, 27).m_171488_(-1.25F, -1.0F, -1.25F, 2.5F, 3.0F, 2.5F,
                                 new CubeDeformation(0.4f)),
@@ -999,7 +999,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(33, 40).m_171481_(-2.25F, 1.5F, -4.75F, 4.5F, 1.0F, 7.0F),
                 PartPose.m_171419_(0.0F, 10.0F, 0.0F));
 
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(89, 27).m_171481_(-4.0f, -4.5F, -2.25F, 8.0F, 5.0F, 4.5F)
                         .m_171514_(10, 27).m_171481_(-4.75F, -11.0F, -2.50F, 9.5F, 7.0F, 5.0F)
                         .m_171514_(66, 57).m_171481_(1.0F, -8.5F, -2.90F, 2.5F, 3.0F, 0.5F)
@@ -1009,7 +1009,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(28, 57).m_171481_(3.5F, -1.0F, -1.0F, 1.0F, 3.0F, 2.0F),
                 PartPose.m_171419_(0.0F, -3.0F, 0.0F));
 
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(0, 50).m_171481_(-1.25F, -3.0F, -1.25F, 2.5F, 4.0F, 2.5F),
                 PartPose.m_171419_(0.0F, -11.0F, -0.25F));
 
@@ -1019,7 +1019,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
 
         // X -6.25 = torso half-width 4.75 + arm half-width 1.5.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(68, 0) .m_171481_(-1.5f, -1.0F, -1.5F, 3.0F, 11.5F, 3.0F)
                         .m_171514_(80, 0) .m_171488_(-1.5f, -1.0F, -1.5F, 3.0F, 11.5F, 3.0F,
                                 new CubeDeformation(0.4f)),
@@ -1047,7 +1047,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(106, 50).m_171481_(-0.5f, -0.5F, -1.5F, 1.0F, 3.0F, 3.0F),
                 PartPose.m_171419_(0.0F, 2.5F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(92, 0) .m_171481_(-1.5f, -1.0F, -1.5F, 3.0F, 11.5F, 3.0F)
                         .m_171514_(104, 0).m_171488_(-1.5f, -1.0F, -1.5F, 3.0F, 11.5F, 3.0F,
                                 new CubeDeformation(0.4f)),
@@ -1124,7 +1124,7 @@ public final class EmployeeModelLayers {
 
         // The upper torso's top at -11.5 is the neck pose Y. The 0.45-inflated cube covers torso Y
         // -11 to 0 over both torso cubes.
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(25, 31).m_171481_(-4.25F, -4.5F, -2.5F, 8.5F, 5.0F, 5.0F)
                         .m_171514_(4, 17) .m_171481_(-5.5F, -11.5F, -2.75F, 11.0F, 7.5F, 5.5F)
                         .m_171514_(64, 42).m_171481_(-2.75F, -12.5F, -3.0F, 5.5F, 1.5F, 5.5F)
@@ -1135,7 +1135,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(113, 50).m_171481_(2.0F, -10.5F, -4.25F, 2.5F, 3.5F, 1.5F),
                 PartPose.m_171419_(0.0F, -3.0F, 0.0F));
 
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(20, 42).m_171481_(-1.75F, -3.0F, -1.75F, 3.5F, 4.0F, 3.5F),
                 PartPose.m_171419_(0.0F, -11.5F, -0.25F));
 
@@ -1149,7 +1149,7 @@ public final class EmployeeModelLayers {
                 PartPose.m_171419_(0.0F, -2.5F, 0.0F));
 
         // X -7.25 = torso half-width 5.5 + arm half-width 1.75.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(97, 0) .m_171481_(-1.75F, -1.0F, -1.75F, 3.5F, 11.5F, 3.5F)
                         .m_171514_(100, 31).m_171488_(-1.75F, -1.0F, -1.75F, 3.5F, 5.5F, 3.5F,
                                 new CubeDeformation(0.4f)),
@@ -1172,7 +1172,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(65, 50).m_171481_(-0.75f, -0.5F, -1.5F, 1.5F, 3.0F, 3.0F),
                 PartPose.m_171419_(0.0F, 2.5F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(111, 0).m_171481_(-1.75F, -1.0F, -1.75F, 3.5F, 11.5F, 3.5F)
                         .m_171514_(114, 31).m_171488_(-1.75F, -1.0F, -1.75F, 3.5F, 5.5F, 3.5F,
                                 new CubeDeformation(0.4f)),
@@ -1248,7 +1248,7 @@ public final class EmployeeModelLayers {
 
         // The upper torso's top at -13.5 is the neck pose Y. The three strips lie in front of the
         // upper torso's -2.75 face: two at Z -3.35 and the middle one further out at -3.65.
-        PartDefinition abdomen = hips.m_171599_("body", CubeListBuilder.m_171558_()
+        PartDefinition body = hips.m_171599_("body", CubeListBuilder.m_171558_()
                         .m_171514_(60, 35).m_171481_(-4.25F, -5.5F, -2.5F, 8.5F, 6.0F, 5.0F)
                         .m_171514_(20, 20).m_171481_(-5.5F, -13.5F, -2.75F, 11.0F, 8.5F, 5.5F)
                         .m_171514_(87, 46).m_171481_(-2.5f, -14.5F, -2.75F, 5.0F, 1.5F, 5.0F)
@@ -1262,7 +1262,7 @@ public final class EmployeeModelLayers {
 
         // The neck is 5.0 long, from -4.0, and the head sits 3.5 above it. Both count toward
         // height 56.
-        PartDefinition neck = abdomen.m_171599_("neck", CubeListBuilder.m_171558_()
+        PartDefinition neck = body.m_171599_("neck", CubeListBuilder.m_171558_()
                         .m_171514_(45, 46).m_171481_(-1.50f, -4.0F, -1.50F, 3.0F, 5.0F, 3.0F),
                 PartPose.m_171419_(0.0F, -13.5F, -0.25F));
 
@@ -1273,7 +1273,7 @@ public final class EmployeeModelLayers {
 
         // X -7.0 = torso half-width 5.5 + arm half-width 1.5. The arm cube ends at 13.0, 0.5 past
         // the forearm pivot.
-        PartDefinition right_arm = abdomen.m_171599_("right_arm", CubeListBuilder.m_171558_()
+        PartDefinition right_arm = body.m_171599_("right_arm", CubeListBuilder.m_171558_()
                         .m_171514_(80, 0) .m_171481_(-1.5f, -1.0F, -1.5F, 3.0F, 14.0F, 3.0F)
                         .m_171514_(92, 0) .m_171488_(-1.5f, -1.0F, -1.5F, 3.0F, 14.0F, 3.0F,
                                 new CubeDeformation(0.40f)),
@@ -1299,7 +1299,7 @@ public final class EmployeeModelLayers {
                         .m_171514_(0, 55).m_171481_(-0.75f, -0.5F, -1.5F, 1.5F, 3.5F, 3.0F),
                 PartPose.m_171419_(0.0F, 3.0F, 0.0F));
 
-        PartDefinition left_arm = abdomen.m_171599_("left_arm", CubeListBuilder.m_171558_()
+        PartDefinition left_arm = body.m_171599_("left_arm", CubeListBuilder.m_171558_()
                         .m_171514_(104, 0).m_171481_(-1.5f, -1.0F, -1.5F, 3.0F, 14.0F, 3.0F)
                         .m_171514_(116, 0).m_171488_(-1.5f, -1.0F, -1.5F, 3.0F, 14.0F, 3.0F,
                                 new CubeDeformation(0.40f)),

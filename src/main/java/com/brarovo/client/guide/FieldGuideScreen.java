@@ -323,14 +323,14 @@ public class FieldGuideScreen extends Screen {
         g.m_280509_(x + 3, y + 3, x + bookW + 3, y + bookH + 3, 0x66000000);
         g.m_280411_(PAPER, x, y, bookW, bookH, 0.0F, 0.0F, 256, 256, 256, 256);
         // Binding along the left of the page.
-        g.m_280509_(x, y, x + 5, y + bookH, 0xFF1F5AA6);
+        g.m_280509_(x, y, x + 5, y + bookH, GuideRows.BLUE);
         g.m_280509_(x + 5, y, x + 6, y + bookH, 0xFF163F75);
         // Running-head band: a warm band for calm sections, a tinted band for the warning.
         boolean warning = currentWarning();
         int band = warning ? 0xFFE5772A : 0xFFF2C322;
         g.m_280509_(x + 6, y + 4, x + bookW - 4, y + HEADER, band);
         g.m_280509_(x + 6, y + HEADER, x + bookW - 4, y + HEADER + 1,
-                warning ? 0xFFA3241B : 0xFF1F5AA6);
+                warning ? GuideRows.RED : GuideRows.BLUE);
         // Faint foot rule above the page number.
         g.m_280509_(x + PAD, y + bookH - FOOTER + 2, x + bookW - PAD, y + bookH - FOOTER + 3, 0x40382E1E);
     }
@@ -379,7 +379,7 @@ public class FieldGuideScreen extends Screen {
         // Page number + signature.
         String number = (pageIndex + 1) + " / " + pages.size();
         g.m_280056_(this.f_96547_, number, bookX + (bookW - this.f_96547_.m_92895_(number)) / 2,
-                bookY + bookH - FOOTER + 9, 0xFF6B6559, false);
+                bookY + bookH - FOOTER + 9, GuideRows.MUTED, false);
         net.minecraft.network.chat.Component mark =
                 Component.m_237115_("guide.infinite_ikea.footer");
         // PAD + 26 is 40, the mark's x offset. The mark is drawn only if it ends at least 8 px

@@ -60,7 +60,7 @@ public final class GuideContent {
             try {
                 c.element(element);
             } catch (RuntimeException ex) {
-                c.text(Component.m_237113_("[guide error: " + ex.getMessage() + "]"), 0xFFA3241B);
+                c.text(Component.m_237113_("[guide error: " + ex.getMessage() + "]"), GuideRows.RED);
             }
         }
         return c.rows;
@@ -79,7 +79,7 @@ public final class GuideContent {
     private void heading(Component component) {
         // Each heading gets 4 pixels of space above it.
         rows.add(new GuideRows.Spacer(4));
-        rows.add(new GuideRows.Heading(component, 0xFF1F5AA6));
+        rows.add(new GuideRows.Heading(component, GuideRows.BLUE));
     }
 
     private void warning(Component component) {
@@ -100,7 +100,7 @@ public final class GuideContent {
         // rows. It is null when the paragraphs wrap to no lines. Paragraph breaks are not kept as
         // blank rows.
         rows.add(new GuideRows.Entry(icon, title, lines.isEmpty() ? null : lines.get(0)));
-        for (int i = 1; i < lines.size(); i++) rows.add(new GuideRows.Indented(lines.get(i), 0xFF2B2A28));
+        for (int i = 1; i < lines.size(); i++) rows.add(new GuideRows.Indented(lines.get(i), GuideRows.TEXT));
         spacer(4);
     }
 
@@ -112,7 +112,7 @@ public final class GuideContent {
             case "heading" -> heading(GuideBook.text(e, "text"));
             // Only the presence of "muted" is checked, so "muted": false still gives the muted
             // colour.
-            case "text" -> text(GuideBook.text(e, "text"), e.has("muted") ? 0xFF6B6559 : 0xFF2B2A28);
+            case "text" -> text(GuideBook.text(e, "text"), e.has("muted") ? GuideRows.MUTED : GuideRows.TEXT);
             case "warning" -> warning(GuideBook.text(e, "text"));
             // A spacer with no "height" is 6 pixels tall.
             case "spacer" -> spacer(e.has("height") ? e.get("height").getAsInt() : 6);
@@ -131,7 +131,7 @@ public final class GuideContent {
             case "elite_stats" -> eliteStats();
             case "store_status" -> storeStatus();
             case "config" -> config();
-            default -> text(Component.m_237113_("[unknown guide element: " + type + "]"), 0xFFA3241B);
+            default -> text(Component.m_237113_("[unknown guide element: " + type + "]"), GuideRows.RED);
         }
     }
 
@@ -152,7 +152,7 @@ public final class GuideContent {
             if (result.m_41619_() || result.m_41720_() != item) continue;
             if (label) {
                 rows.add(new GuideRows.Line(Component.m_237110_("guide.infinite_ikea.recipe_for", result.m_41786_())
-                        .m_130940_(ChatFormatting.BOLD).m_7532_(), 0xFF6B6559));
+                        .m_130940_(ChatFormatting.BOLD).m_7532_(), GuideRows.MUTED));
             }
             NonNullList<Ingredient> ingredients = recipe.m_7527_();
             if (recipe instanceof ShapedRecipe shaped) {
@@ -168,7 +168,7 @@ public final class GuideContent {
         // adds its own "not craftable" line instead.
         if (found == 0 && label) {
             rows.add(new GuideRows.Line(Component.m_237110_("guide.infinite_ikea.no_recipe", new ItemStack(item).m_41786_())
-                    .m_7532_(), 0xFF6B6559));
+                    .m_7532_(), GuideRows.MUTED));
         }
         return found;
     }
@@ -239,7 +239,7 @@ public final class GuideContent {
             ItemStack stack = new ItemStack(item);
             entry(stack, stack.m_41786_(), paragraphs);
             if (recipesFor(item, false) == 0) {
-                rows.add(new GuideRows.Indented(Component.m_237115_("guide.infinite_ikea.not_craftable").m_7532_(), 0xFF6B6559));
+                rows.add(new GuideRows.Indented(Component.m_237115_("guide.infinite_ikea.not_craftable").m_7532_(), GuideRows.MUTED));
             }
             // This comes on top of the spacer that entry() adds, so items end up 8 pixels apart.
             spacer(4);
@@ -282,7 +282,7 @@ public final class GuideContent {
                             Component.m_237110_("guide.infinite_ikea.employee.stats", fmt(h / 2.0), fmt(d / 2.0), detect)
                                     .m_130940_(ChatFormatting.DARK_AQUA)));
         }
-        text(Component.m_237115_("guide.infinite_ikea.employee.stats_note"), 0xFF6B6559);
+        text(Component.m_237115_("guide.infinite_ikea.employee.stats_note"), GuideRows.MUTED);
     }
 
     private void eliteStats() {
@@ -321,20 +321,20 @@ public final class GuideContent {
         int open = IkeaConfig.openTicks() / 20;
         int closed = IkeaConfig.closedTicks() / 20;
         text(Component.m_237110_("guide.infinite_ikea.hours_config",
-                clock(open), clock(closed), clock(IkeaConfig.warningTicks() / 20)), 0xFF2B2A28);
+                clock(open), clock(closed), clock(IkeaConfig.warningTicks() / 20)), GuideRows.TEXT);
         spacer(3);
         // The live countdown needs the player to be in the store dimension and the client store
         // state to be known. Otherwise only the outside message is shown.
         if (mc.f_91073_ != null && mc.f_91073_.m_46472_() == ModDimensions.STORE_LEVEL && ClientStoreState.known()) {
             String left = clock(ClientStoreState.secondsRemaining(mc.f_91073_.m_46467_()));
             if (ClientStoreState.open()) {
-                text(Component.m_237110_("guide.infinite_ikea.status_open", left), 0xFF1F5AA6);
+                text(Component.m_237110_("guide.infinite_ikea.status_open", left), GuideRows.BLUE);
             } else {
                 // The closed state uses the warning box so it stands out from the open state.
                 warning(Component.m_237110_("guide.infinite_ikea.status_closed", left));
             }
         } else {
-            text(Component.m_237115_("guide.infinite_ikea.status_outside"), 0xFF6B6559);
+            text(Component.m_237115_("guide.infinite_ikea.status_outside"), GuideRows.MUTED);
         }
     }
 
@@ -347,7 +347,7 @@ public final class GuideContent {
         // Nothing is read from the common spec until it is loaded. Without it this shows a single
         // notice and adds no heading.
         if (!IkeaConfig.COMMON_SPEC.isLoaded()) {
-            text(Component.m_237115_("guide.infinite_ikea.config_unloaded"), 0xFF6B6559);
+            text(Component.m_237115_("guide.infinite_ikea.config_unloaded"), GuideRows.MUTED);
             return;
         }
         heading(Component.m_237115_("guide.infinite_ikea.config_heading"));
@@ -412,7 +412,7 @@ public final class GuideContent {
         String shown = v instanceof Double d ? String.format(Locale.ROOT, "%.4g", d) : String.valueOf(v);
         for (FormattedCharSequence line : font.m_92923_(Component.m_237113_(name + " = ").m_130940_(ChatFormatting.DARK_GRAY)
                 .m_7220_(Component.m_237113_(shown).m_130940_(ChatFormatting.BLUE)), width)) {
-            rows.add(new GuideRows.Line(line, 0xFF2B2A28));
+            rows.add(new GuideRows.Line(line, GuideRows.TEXT));
         }
     }
 

@@ -288,13 +288,13 @@ public final class GuideContent {
     private void eliteStats() {
         double diff = IkeaConfig.difficulty();
         // id, health, damage
-        Object[][] rows = {
+        Object[][] elites = {
                 {"night_janitor", IkeaConfig.decimal(IkeaConfig.JANITOR_HEALTH, 60.0), IkeaConfig.decimal(IkeaConfig.JANITOR_DAMAGE, 6.0)},
                 {"security_guard", IkeaConfig.decimal(IkeaConfig.GUARD_HEALTH, 70.0), IkeaConfig.decimal(IkeaConfig.GUARD_DAMAGE, 6.0)},
                 {"flat_pack_mimic", IkeaConfig.decimal(IkeaConfig.MIMIC_HEALTH, 30.0), IkeaConfig.decimal(IkeaConfig.MIMIC_DAMAGE, 5.0)},
                 {"store_manager", IkeaConfig.decimal(IkeaConfig.MANAGER_HEALTH, 300.0), IkeaConfig.decimal(IkeaConfig.MANAGER_DAMAGE, 8.0)},
         };
-        for (Object[] r : rows) {
+        for (Object[] r : elites) {
             String id = (String) r[0];
             double h = ConfigRules.scaledStat((Double) r[1], diff);
             double d = ConfigRules.scaledStat((Double) r[2], diff);

@@ -350,7 +350,7 @@ public class FieldGuideScreen extends Screen {
 
         Page page = pages.get(pageIndex);
         // Running head: ToC pages get the book's own title.
-        net.minecraft.network.chat.Component title;
+        Component title;
         // A negative section marks a ToC page.
         if (page.section() < 0) {
             title = Component.m_237115_("guide.infinite_ikea.contents_title");
@@ -380,7 +380,7 @@ public class FieldGuideScreen extends Screen {
         String number = (pageIndex + 1) + " / " + pages.size();
         g.m_280056_(this.f_96547_, number, bookX + (bookW - this.f_96547_.m_92895_(number)) / 2,
                 bookY + bookH - FOOTER + 9, GuideRows.MUTED, false);
-        net.minecraft.network.chat.Component mark =
+        Component mark =
                 Component.m_237115_("guide.infinite_ikea.footer");
         // PAD + 26 is 40, the mark's x offset. The mark is drawn only if it ends at least 8 px
         // before the centered page number.

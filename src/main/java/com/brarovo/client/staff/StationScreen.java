@@ -139,9 +139,9 @@ public class StationScreen extends Screen {
     @Override
     protected void m_7856_() {
         // The list is 140 wide, with a 6 gap and a 280 panel, so 426 across and 214 high.
-        int total = LIST_W + 6 + 280;
+        int total = LIST_W + 6 + StaffPanel.WIDTH;
         this.x = (this.f_96543_ - total) / 2;
-        this.y = (this.f_96544_ - 214) / 2;
+        this.y = (this.f_96544_ - StaffPanel.HEIGHT) / 2;
         // Re-clamped because a fresh snapshot may hold fewer rows than the old scroll assumed.
         this.scroll = clampScroll(this.scroll);
 
@@ -202,7 +202,7 @@ public class StationScreen extends Screen {
 
     private boolean overList(double mx, double my) {
         // Starts at y + 24, so the header strip does not take wheel scrolling.
-        return mx >= this.x && mx < this.x + LIST_W && my >= this.y + 24 && my < this.y + 214;
+        return mx >= this.x && mx < this.x + LIST_W && my >= this.y + 24 && my < this.y + StaffPanel.HEIGHT;
     }
 
     private int barX() {
@@ -310,8 +310,8 @@ public class StationScreen extends Screen {
 
     private void drawBackground(GuiGraphics g) {
         m_280273_(g);
-        StaffPanel.drawPaper(g, this.x, this.y, LIST_W, 214);
-        StaffPanel.drawPaper(g, this.x + LIST_W + 6, this.y, 280, 214);
+        StaffPanel.drawPaper(g, this.x, this.y, LIST_W, StaffPanel.HEIGHT);
+        StaffPanel.drawPaper(g, this.x + LIST_W + 6, this.y, StaffPanel.WIDTH, StaffPanel.HEIGHT);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class StationScreen extends Screen {
         g.m_280509_(this.x + 4, this.y + 4, this.x + LIST_W - 4, this.y + 22, 0xFFF2C322);
         g.m_280056_(this.f_96547_, this.f_96547_.m_92834_(
                 Component.m_237110_("companion.infinite_ikea.station_staff", this.entries.size()).getString(),
-                LIST_W - 16), this.x + 9, this.y + 9, 0xFF163F75, false);
+                LIST_W - 16), this.x + 9, this.y + 9, StaffPanel.BLUE, false);
 
         // Per-row status pips, off to the right of the display names.
         for (int i = 0; i < ROWS && i + this.scroll < this.entries.size(); i++) {
@@ -354,7 +354,7 @@ public class StationScreen extends Screen {
             this.panel.render(g, this.x + LIST_W + 6, this.y, cur, cur.m_128471_("loaded"));
         } else {
             g.m_280614_(this.f_96547_, Component.m_237115_("companion.infinite_ikea.station_empty"),
-                    this.x + LIST_W + 18, this.y + 30, 0xFF382E1E, false);
+                    this.x + LIST_W + 18, this.y + 30, StaffPanel.INK, false);
         }
     }
 

@@ -19,6 +19,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The staff station's employee board: the staff list on the left, the selected employee's panel
@@ -285,11 +286,11 @@ public class StationScreen extends Screen {
     public boolean m_7933_(int key, int scanCode, int modifiers) {
         // Page keys are left to a focused text box.
         if (!(m_7222_() instanceof EditBox)) {
-            if (key == 267) { // page down
+            if (key == GLFW.GLFW_KEY_PAGE_DOWN) {
                 scrollTo(this.scroll + ROWS);
                 return true;
             }
-            if (key == 266) { // page up
+            if (key == GLFW.GLFW_KEY_PAGE_UP) {
                 scrollTo(this.scroll - ROWS);
                 return true;
             }

@@ -18,6 +18,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
@@ -72,7 +73,7 @@ public class StationScreen extends Screen {
         // the selected employee drops out of the list, current() finds nothing and the empty
         // message shows.
         entries.clear();
-        ListTag list = data.m_128437_("list", 10);
+        ListTag list = data.m_128437_("list", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             entries.add(list.m_128728_(i));
         }

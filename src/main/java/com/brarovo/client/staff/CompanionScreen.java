@@ -31,13 +31,12 @@ public class CompanionScreen extends Screen {
         super(Component.m_237115_("companion.infinite_ikea.menu_title"));
         this.entityId = entityId;
         this.data = data;
-        var font = Minecraft.m_91087_().f_91062_;
         // The panel is built with remote false, so the inventory button follows only the enabled
         // flag. Actions go out by ordinal, so CompanionAction must keep the same order on both
         // sides.
         this.panel =
                 new StaffPanel(
-                        font,
+                        Minecraft.m_91087_().f_91062_,
                         (action, arg, text) ->
                                 ModNetwork.sendToServer(
                                         new CompanionActionPayload(

@@ -25,7 +25,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 /** Config screen listing the common and client config specs. */
 public class IkeaConfigScreen extends Screen {
-    private static final String P = "infinite_ikea.configuration.";
+    private static final String KEY_PREFIX = "infinite_ikea.configuration.";
 
     private final Screen parent;
     private OptionList list;
@@ -33,7 +33,7 @@ public class IkeaConfigScreen extends Screen {
     private final List<Option> options = new ArrayList<>();
 
     public IkeaConfigScreen(Screen parent) {
-        super(Component.m_237115_(P + "title"));
+        super(Component.m_237115_(KEY_PREFIX + "title"));
         this.parent = parent;
     }
 
@@ -54,8 +54,8 @@ public class IkeaConfigScreen extends Screen {
 
         // Editability is decided once here; connecting or disconnecting while open has no effect
         // until the screen is rebuilt.
-        addSpec(Component.m_237115_(P + "common"), IkeaConfig.COMMON_SPEC, commonEditable());
-        addSpec(Component.m_237115_(P + "client"), IkeaConfig.CLIENT_SPEC, true);
+        addSpec(Component.m_237115_(KEY_PREFIX + "common"), IkeaConfig.COMMON_SPEC, commonEditable());
+        addSpec(Component.m_237115_(KEY_PREFIX + "client"), IkeaConfig.CLIENT_SPEC, true);
         this.m_7787_(list);
 
         // Done saves and then closes; Cancel only closes, and unsaved edits are lost because the
@@ -72,11 +72,11 @@ public class IkeaConfigScreen extends Screen {
         list.add(new HeaderEntry(title.m_6881_().m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD)));
         // An unloaded spec shows a note and adds no options, so save never touches it.
         if (!spec.isLoaded()) {
-            list.add(new HeaderEntry(Component.m_237115_(P + "not_loaded").m_130940_(ChatFormatting.GRAY)));
+            list.add(new HeaderEntry(Component.m_237115_(KEY_PREFIX + "not_loaded").m_130940_(ChatFormatting.GRAY)));
             return;
         }
         if (!editable) {
-            list.add(new HeaderEntry(Component.m_237115_(P + "server_controlled").m_130940_(ChatFormatting.GRAY)));
+            list.add(new HeaderEntry(Component.m_237115_(KEY_PREFIX + "server_controlled").m_130940_(ChatFormatting.GRAY)));
         }
         walk(spec, spec.getValues(), new ArrayList<>(), editable);
     }
@@ -164,7 +164,7 @@ public class IkeaConfigScreen extends Screen {
             if (spec.getComment() != null && !spec.getComment().isBlank()) {
                 tip.m_130946_("\n").m_7220_(Component.m_237113_(spec.getComment()).m_130940_(ChatFormatting.GRAY));
             }
-            tip.m_130946_("\n").m_7220_(Component.m_237110_(P + "default", format(spec.getDefault()))
+            tip.m_130946_("\n").m_7220_(Component.m_237110_(KEY_PREFIX + "default", format(spec.getDefault()))
                     .m_130940_(ChatFormatting.DARK_GRAY));
 
             if (current instanceof Boolean b) {

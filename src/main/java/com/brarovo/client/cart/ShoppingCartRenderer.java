@@ -39,8 +39,8 @@ public class ShoppingCartRenderer extends EntityRenderer<ShoppingCartEntity> {
 
         pose.m_85836_();
         // Face the cart's interpolated heading.
-        float yaw2 = Mth.m_14189_(partialTick, cart.f_19859_, cart.m_146908_());
-        pose.m_252781_(Axis.f_252436_.m_252977_(180.0F - yaw2));
+        float heading = Mth.m_14189_(partialTick, cart.f_19859_, cart.m_146908_());
+        pose.m_252781_(Axis.f_252436_.m_252977_(180.0F - heading));
         // The countdown is interpolated between ticks so the rocking fades smoothly; at zero or
         // below no rocking is applied.
         float hurt = cart.hurtTime() - partialTick;

@@ -1,5 +1,6 @@
 package com.brarovo.client.model;
 
+import com.brarovo.entity.EliteMove;
 import com.brarovo.entity.EmployeeVariant;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -21,14 +22,14 @@ public final class EmployeePoser {
 
 	public record Input(float limbSwing, float limbAmount, float age, float headYaw, float headPitch,
 						float attack, float hostile, float reach, float alert, float hurt, float death,
-						int seed, com.brarovo.entity.EliteMove move, float moveProgress) {
+						int seed, EliteMove move, float moveProgress) {
 		/**
 		 * Convenience form for callers without an elite move: NONE with zero progress.
 		 */
 		public Input(float limbSwing, float limbAmount, float age, float headYaw, float headPitch,
 					 float attack, float hostile, float reach, float alert, float hurt, float death, int seed) {
 			this(limbSwing, limbAmount, age, headYaw, headPitch, attack, hostile, reach, alert, hurt, death, seed,
-					com.brarovo.entity.EliteMove.NONE, 0.0F);
+					EliteMove.NONE, 0.0F);
 		}
 	}
 
@@ -368,7 +369,7 @@ public final class EmployeePoser {
 		var mv = in.move();
 		// Runs after melee, alert and hurt, so full-weight sets here override those arm poses.
 		// Death suppresses it, as it does the melee block.
-		if (mv != null && mv != com.brarovo.entity.EliteMove.NONE && in.death() <= 0.0F) {
+		if (mv != null && mv != EliteMove.NONE && in.death() <= 0.0F) {
 			float q = Mth.m_14036_(in.moveProgress(), 0.0F, 1.0F);
 			// Hit window as fractions of the move. With duration 20, hitStart 8 and hitEnd 12, hs
 			// = 0.4 and he = 0.6. Wind rises over [0, 0.4), strike holds at 1 over [0.4, 0.68],
@@ -448,7 +449,7 @@ public final class EmployeePoser {
 				}
 				case GROUND_SLAM, FINAL_NOTICE -> {
 					// Both slams raise the arms overhead; FINAL_NOTICE trembles during the wind-up.
-					float tremble = mv == com.brarovo.entity.EliteMove.FINAL_NOTICE ? shake * 2.0F * wind : 0.0F;
+					float tremble = mv == EliteMove.FINAL_NOTICE ? shake * 2.0F * wind : 0.0F;
 					r.set(wind, -2.9F + tremble, 0.0F, -0.10F, -0.30F, 0.0F, 1.2F);
 					l.set(wind, -2.9F - tremble, 0.0F, -0.10F, -0.30F, 0.0F, 1.2F);
 					bodyPitch += -0.25F * wind;

@@ -29,8 +29,8 @@ public class StoreHud implements IGuiOverlay {
         String time = String.format("%d:%02d", seconds / 60, seconds % 60);
         boolean open = ClientStoreState.open();
         Component text = open
-                ? Component.m_237110_("hud.infinite_ikea.open", new Object[]{time})
-                : Component.m_237110_("hud.infinite_ikea.closed", new Object[]{time});
+                ? Component.m_237110_("hud.infinite_ikea.open", time)
+                : Component.m_237110_("hud.infinite_ikea.closed", time);
 
         int x = 4;
         int y = 4;

@@ -18,7 +18,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The staff station's employee board: the staff list on the left, the selected employee's panel
@@ -71,7 +73,7 @@ public class StationScreen extends Screen {
         // the selected employee drops out of the list, current() finds nothing and the empty
         // message shows.
         entries.clear();
-        ListTag list = data.m_128437_("list", 10);
+        ListTag list = data.m_128437_("list", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             entries.add(list.m_128728_(i));
         }
@@ -139,9 +141,9 @@ public class StationScreen extends Screen {
     @Override
     protected void m_7856_() {
         // The list is 140 wide, with a 6 gap and a 280 panel, so 426 across and 214 high.
-        int total = LIST_W + 6 + 280;
+        int total = LIST_W + 6 + StaffPanel.WIDTH;
         this.x = (this.f_96543_ - total) / 2;
-        this.y = (this.f_96544_ - 214) / 2;
+        this.y = (this.f_96544_ - StaffPanel.HEIGHT) / 2;
         // Re-clamped because a fresh snapshot may hold fewer rows than the old scroll assumed.
         this.scroll = clampScroll(this.scroll);
 
@@ -202,7 +204,7 @@ public class StationScreen extends Screen {
 
     private boolean overList(double mx, double my) {
         // Starts at y + 24, so the header strip does not take wheel scrolling.
-        return mx >= this.x && mx < this.x + LIST_W && my >= this.y + 24 && my < this.y + 214;
+        return mx >= this.x && mx < this.x + LIST_W && my >= this.y + 24 && my < this.y + StaffPanel.HEIGHT;
     }
 
     private int barX() {
@@ -285,11 +287,11 @@ public class StationScreen extends Screen {
     public boolean m_7933_(int key, int scanCode, int modifiers) {
         // Page keys are left to a focused text box.
         if (!(m_7222_() instanceof EditBox)) {
-            if (key == 267) { // page down
+            if (key == GLFW.GLFW_KEY_PAGE_DOWN) {
                 scrollTo(this.scroll + ROWS);
                 return true;
             }
-            if (key == 266) { // page up
+            if (key == GLFW.GLFW_KEY_PAGE_UP) {
                 scrollTo(this.scroll - ROWS);
                 return true;
             }
@@ -310,8 +312,8 @@ public class StationScreen extends Screen {
 
     private void drawBackground(GuiGraphics g) {
         m_280273_(g);
-        StaffPanel.drawPaper(g, this.x, this.y, LIST_W, 214);
-        StaffPanel.drawPaper(g, this.x + LIST_W + 6, this.y, 280, 214);
+        StaffPanel.drawPaper(g, this.x, this.y, LIST_W, StaffPanel.HEIGHT);
+        StaffPanel.drawPaper(g, this.x + LIST_W + 6, this.y, StaffPanel.WIDTH, StaffPanel.HEIGHT);
     }
 
     @Override
@@ -324,7 +326,7 @@ public class StationScreen extends Screen {
         g.m_280509_(this.x + 4, this.y + 4, this.x + LIST_W - 4, this.y + 22, 0xFFF2C322);
         g.m_280056_(this.f_96547_, this.f_96547_.m_92834_(
                 Component.m_237110_("companion.infinite_ikea.station_staff", this.entries.size()).getString(),
-                LIST_W - 16), this.x + 9, this.y + 9, 0xFF163F75, false);
+                LIST_W - 16), this.x + 9, this.y + 9, StaffPanel.BLUE, false);
 
         // Per-row status pips, off to the right of the display names.
         for (int i = 0; i < ROWS && i + this.scroll < this.entries.size(); i++) {
@@ -354,7 +356,7 @@ public class StationScreen extends Screen {
             this.panel.render(g, this.x + LIST_W + 6, this.y, cur, cur.m_128471_("loaded"));
         } else {
             g.m_280614_(this.f_96547_, Component.m_237115_("companion.infinite_ikea.station_empty"),
-                    this.x + LIST_W + 18, this.y + 30, 0xFF382E1E, false);
+                    this.x + LIST_W + 18, this.y + 30, StaffPanel.INK, false);
         }
     }
 

@@ -8,6 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public interface StoreControlledLight {
 
-    /** The state this light should have, given whether it should be lit. */
-    BlockState desiredState(BlockState current, BlockPos pos, boolean lit);
+    /** The state this light should have, given whether the store is closed. */
+    BlockState desiredState(BlockState current, BlockPos pos, boolean storeClosed);
 }

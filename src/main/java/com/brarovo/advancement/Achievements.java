@@ -2,6 +2,7 @@ package com.brarovo.advancement;
 
 import com.brarovo.travel.StoreTravel;
 import com.brarovo.world.ModDimensions;
+import com.brarovo.world.gen.StoreGeometry;
 import com.brarovo.world.gen.StoreLayouts;
 import com.brarovo.world.layout.Department;
 import com.brarovo.world.layout.StoreLayout;
@@ -75,7 +76,7 @@ public final class Achievements {
 	/** Minimum closed time for a night to count toward {@code infinite_ikea:closings_survived}. */
 	public static final long MIN_NIGHT_TICKS = 1200L;
 
-	/** Distance from the store-floor origin past which players are "far away". */
+	/** Distance from the lobby arrival point past which players are "far away". */
 	public static final int FAR_AWAY = 2000;
 
 	/**
@@ -146,7 +147,7 @@ public final class Achievements {
 			event(player, "staff_only");
 		}
 
-		double dx = player.m_20185_() - 34.5, dz = player.m_20189_() - 18.5;
+		double dx = player.m_20185_() - StoreGeometry.LOBBY_ARRIVAL_X, dz = player.m_20189_() - StoreGeometry.LOBBY_ARRIVAL_Z;
 		// Squared distances avoid a square root. dx = dz = 1500 gives 4,500,000, which is more
 		// than 2000² = 4,000,000, so "deep_inventory" fires.
 		if (dx * dx + dz * dz > (double) FAR_AWAY * FAR_AWAY) {

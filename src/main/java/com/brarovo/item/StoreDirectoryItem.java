@@ -3,6 +3,7 @@ package com.brarovo.item;
 import com.brarovo.advancement.Achievements;
 import com.brarovo.store.StoreHours;
 import com.brarovo.world.ModDimensions;
+import com.brarovo.world.gen.StoreGeometry;
 import com.brarovo.world.gen.StoreLayouts;
 import com.brarovo.world.layout.StoreLayout;
 
@@ -57,8 +58,8 @@ public class StoreDirectoryItem extends TooltipItem {
                 info.label(), info.aisle(), info.row());
 
         // Centre of the lobby block.
-        double lx = 34.5;
-        double lz = 18.5;
+        double lx = StoreGeometry.LOBBY_ARRIVAL_X;
+        double lz = StoreGeometry.LOBBY_ARRIVAL_Z;
         // Only x and z count, so height differences do not change the distance.
         int distance = Navigation.roundedDistance(player.m_20185_(), player.m_20189_(), lx, lz, 5);
 

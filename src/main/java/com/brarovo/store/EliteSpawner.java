@@ -6,6 +6,7 @@ import com.brarovo.entity.FlatPackMimicEntity;
 import com.brarovo.entity.NightJanitorEntity;
 import com.brarovo.entity.SecurityGuardEntity;
 import com.brarovo.registry.ModEntities;
+import com.brarovo.world.gen.StoreGeometry;
 import com.brarovo.world.gen.StoreLayouts;
 import com.brarovo.world.layout.Department;
 import com.brarovo.world.layout.StoreLayout;
@@ -206,7 +207,7 @@ public final class EliteSpawner {
             // min to max - 1; for the guard that is 16–31.
             int dist = min + random.m_188503_(Math.max(1, max - min));
             // Only the y = 2 floor is searched.
-            BlockPos pos = new BlockPos(Mth.m_14107_(player.m_20185_() + Math.cos(angle) * dist), 2,
+            BlockPos pos = new BlockPos(Mth.m_14107_(player.m_20185_() + Math.cos(angle) * dist), StoreGeometry.WALK_Y,
                     Mth.m_14107_(player.m_20189_() + Math.sin(angle) * dist));
             if (!level.m_46749_(pos) || !level.m_143340_(pos)) continue;
             if (!where.test(pos)) continue;

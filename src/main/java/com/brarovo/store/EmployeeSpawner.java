@@ -5,6 +5,7 @@ import com.brarovo.config.IkeaConfig;
 import com.brarovo.entity.EmployeeEntity;
 import com.brarovo.entity.EmployeeVariant;
 import com.brarovo.registry.ModEntities;
+import com.brarovo.world.gen.StoreGeometry;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -67,7 +68,7 @@ public final class EmployeeSpawner {
 			int dist = MIN_DISTANCE + random.m_188503_(MAX_EXTRA);
 			int x = Mth.m_14107_(player.m_20185_() + Math.cos(angle) * dist);
 			int z = Mth.m_14107_(player.m_20189_() + Math.sin(angle) * dist);
-			BlockPos pos = new BlockPos(x, 2, z);
+			BlockPos pos = new BlockPos(x, StoreGeometry.WALK_Y, z);
 			if (!level.m_46749_(pos) || !level.m_143340_(pos))
 				continue;
 			if (!clear(level, pos, EmployeeVariant.STANDARD.headroom()))

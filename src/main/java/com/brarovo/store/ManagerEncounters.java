@@ -8,6 +8,7 @@ import com.brarovo.registry.ModEntities;
 import com.brarovo.registry.ModItems;
 import com.brarovo.registry.ModSounds;
 import com.brarovo.world.ModDimensions;
+import com.brarovo.world.gen.StoreGeometry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,7 +228,7 @@ public class ManagerEncounters extends SavedData {
     static BlockPos arrivalSpot(ServerLevel level, BlockPos bell) {
         // The search stays at y = 2 whatever the bell's own height.
         int height = EmployeeVariant.MANAGER.headroom();
-        int y = 2;
+        int y = StoreGeometry.WALK_Y;
         // dx = 0 is tried for both signs, so the first phase makes 40 checks, 38 of them distinct.
         for (int dx = 0; dx <= 9; dx++) {
             for (int sign : new int[]{1, -1}) {

@@ -25,7 +25,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -169,8 +168,7 @@ public final class EliteSpawner {
     }
 
     private static boolean spawnMimicAt(ServerLevel level, BlockPos pos) {
-        EntityType<FlatPackMimicEntity> type = ModEntities.FLAT_PACK_MIMIC.get();
-        return type.m_262496_(level, pos, MobSpawnType.NATURAL) != null;
+        return ModEntities.FLAT_PACK_MIMIC.get().m_262496_(level, pos, MobSpawnType.NATURAL) != null;
     }
 
     /** Where a disguised mimic hides: away from the aisles, settlements and lobby, in the warehouse or a staff zone. */

@@ -85,8 +85,7 @@ public final class EmployeeSpawner {
 			// A taller variant needs more headroom — drop back to standard if we don't fit it.
 			if (!clear(level, pos, variant.headroom()))
 				variant = EmployeeVariant.STANDARD;
-			var type = ModEntities.type(variant);
-			if (type.m_262496_(level, pos, MobSpawnType.NATURAL) != null) {
+			if (ModEntities.type(variant).m_262496_(level, pos, MobSpawnType.NATURAL) != null) {
 				return true;
 			}
 		}

@@ -78,9 +78,9 @@ public final class EliteSpawner {
     }
 
     private static long cooldownTicks() {
-        // Config seconds times 20 ticks: the default 240 gives 4800 ticks. Casting to long before
-        // multiplying keeps large values from overflowing int.
-        return (long) IkeaConfig.integer(IkeaConfig.ELITE_COOLDOWN, 240) * 20L;
+        // Config seconds times 20 ticks: the default 240 gives 4800 ticks. The long factor 20L
+        // keeps large values from overflowing int.
+        return IkeaConfig.integer(IkeaConfig.ELITE_COOLDOWN, 240) * 20L;
     }
 
     static int elitesNear(ServerLevel level, Vec3 at, double r) {

@@ -13,7 +13,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -27,7 +26,7 @@ public class FurnitureStorageBlockEntity extends RandomizableContainerBlockEntit
     private final int rows;
 
     public FurnitureStorageBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.FURNITURE_STORAGE.get(), pos, state);
+        super(ModBlockEntities.FURNITURE_STORAGE.get(), pos, state);
         this.rows = rowsFor(state);
         // One chest row is 9 slots, so the clamped 1-3 rows give 9, 18 or 27 slots.
         this.items = NonNullList.m_122780_(rows * 9, ItemStack.f_41583_);

@@ -27,7 +27,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -108,7 +107,7 @@ public class FurnitureBlock extends HorizontalDirectionalBlock {
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{f_54117_});
+        builder.m_61104_(f_54117_);
         // This is the same type the constructor receives, read here because the field is not yet
         // set.
         StoreBlockType t = CONSTRUCTING.get();
@@ -116,10 +115,10 @@ public class FurnitureBlock extends HorizontalDirectionalBlock {
             return; // constructed outside create(): facing only
         }
         if (t.parts() > 1) {
-            builder.m_61104_(new Property[]{partProperty(t.parts())});
+            builder.m_61104_(partProperty(t.parts()));
         }
         if (t.styles() > 1) {
-            builder.m_61104_(new Property[]{styleProperty(t.styles())});
+            builder.m_61104_(styleProperty(t.styles()));
         }
     }
 

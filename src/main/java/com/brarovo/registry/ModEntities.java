@@ -157,7 +157,7 @@ public final class ModEntities {
     }
 
     /** Every employee type. */
-    public static java.util.List<EntityType<? extends EmployeeEntity>> employeeTypes() {
+    public static List<EntityType<? extends EmployeeEntity>> employeeTypes() {
         // This must list the same types that type() maps to, because spawn placements are
         // registered from this list. The list is immutable.
         return List.of(

@@ -99,7 +99,7 @@ public final class StoreAmbience {
     /**
      * Without this the entry stays until reset(), so a returning player keeps a stale schedule.
      */
-    public static void forget(java.util.UUID player) {
+    public static void forget(UUID player) {
         NEXT.remove(player);
     }
 

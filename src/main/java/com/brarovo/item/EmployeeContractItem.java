@@ -77,8 +77,8 @@ public class EmployeeContractItem extends TooltipItem {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, @Nullable Level context, List<Component> tooltip, TooltipFlag flag) {
-        super.m_7373_(stack, context, tooltip, flag);
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
+        super.m_7373_(stack, level, tooltip, flag);
         // Added after the shared tooltip lines, so this line always comes last.
         tooltip.add(Component.m_237115_("item.infinite_ikea.employee_contract.tooltip2").m_130940_(ChatFormatting.DARK_GRAY));
     }

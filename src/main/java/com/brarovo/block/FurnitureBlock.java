@@ -310,8 +310,8 @@ public class FurnitureBlock extends HorizontalDirectionalBlock {
         }
         return switch (type.kind()) {
             case SEAT -> {
-                // Side effects run only where m_5776_ is false. The result is taken from the same
-                // flag on both sides.
+                // Side effects run only on the server. The result is taken from the same
+                // client-side flag on both sides.
                 if (!level.m_5776_()) {
                     SeatEntity.sit(level, pos, player, type.seatHeight());
                 }

@@ -296,8 +296,8 @@ public final class IkeaConfig {
         DEPOSIT_WHEN_IDLE = B.comment("If true, a Collector with nothing left to pick up takes what it carries to its storage even when its inventory is not full.")
                 .translation("infinite_ikea.configuration.depositWhenIdle")
                 .define("depositWhenIdle", true);
-        // An empty list is accepted. Each entry passes validation only if it is a String for which
-        // ResourceLocation.m_135820_ returns non-null.
+        // An empty list is accepted. Each entry passes validation only if it is a String that
+        // parses as a ResourceLocation.
         WORKER_LOOT_ITEMS = B.comment("Extra item ids that count as 'Loot' for the Collector filter (all of this mod's supplies already do).")
                 .translation("infinite_ikea.configuration.workerLootItems")
                 .defineListAllowEmpty("workerLootItems",

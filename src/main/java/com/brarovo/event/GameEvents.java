@@ -85,7 +85,7 @@ public final class GameEvents {
     }
 
     private static void onBlockBreak(BlockEvent.BreakEvent event) {
-        // Breaks without a player make no noise, and neither do players for whom m_6047_ is true.
+        // Breaks without a player make no noise, and neither do crouching players.
         if (event.getPlayer() == null || event.getPlayer().m_6047_()) {
             return;
         }
@@ -171,7 +171,7 @@ public final class GameEvents {
     }
 
     private static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
-        // Per-player entries keyed by m_20148_ are dropped so they do not outlive the session.
+        // Per-player entries keyed by the player's UUID are dropped so they do not outlive the session.
         StoreAmbience.forget(event.getEntity().m_20148_());
         StoragePicker.forget(event.getEntity().m_20148_());
         Achievements.leftTheNight(event.getEntity());

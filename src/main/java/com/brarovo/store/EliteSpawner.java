@@ -6,6 +6,7 @@ import com.brarovo.entity.FlatPackMimicEntity;
 import com.brarovo.entity.NightJanitorEntity;
 import com.brarovo.entity.SecurityGuardEntity;
 import com.brarovo.registry.ModEntities;
+import com.brarovo.world.gen.StoreGeometry;
 import com.brarovo.world.gen.StoreLayouts;
 import com.brarovo.world.layout.Department;
 import com.brarovo.world.layout.StoreLayout;
@@ -24,7 +25,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -78,9 +78,9 @@ public final class EliteSpawner {
     }
 
     private static long cooldownTicks() {
-        // Config seconds times 20 ticks: the default 240 gives 4800 ticks. Casting to long before
-        // multiplying keeps large values from overflowing int.
-        return (long) IkeaConfig.integer(IkeaConfig.ELITE_COOLDOWN, 240) * 20L;
+        // Config seconds times 20 ticks: the default 240 gives 4800 ticks. The long factor 20L
+        // keeps large values from overflowing int.
+        return IkeaConfig.integer(IkeaConfig.ELITE_COOLDOWN, 240) * 20L;
     }
 
     static int elitesNear(ServerLevel level, Vec3 at, double r) {
@@ -168,8 +168,7 @@ public final class EliteSpawner {
     }
 
     private static boolean spawnMimicAt(ServerLevel level, BlockPos pos) {
-        EntityType<FlatPackMimicEntity> type = ModEntities.FLAT_PACK_MIMIC.get();
-        return type.m_262496_(level, pos, MobSpawnType.NATURAL) != null;
+        return ModEntities.FLAT_PACK_MIMIC.get().m_262496_(level, pos, MobSpawnType.NATURAL) != null;
     }
 
     /** Where a disguised mimic hides: away from the aisles, settlements and lobby, in the warehouse or a staff zone. */
@@ -206,7 +205,7 @@ public final class EliteSpawner {
             // min to max - 1; for the guard that is 16–31.
             int dist = min + random.m_188503_(Math.max(1, max - min));
             // Only the y = 2 floor is searched.
-            BlockPos pos = new BlockPos(Mth.m_14107_(player.m_20185_() + Math.cos(angle) * dist), 2,
+            BlockPos pos = new BlockPos(Mth.m_14107_(player.m_20185_() + Math.cos(angle) * dist), StoreGeometry.WALK_Y,
                     Mth.m_14107_(player.m_20189_() + Math.sin(angle) * dist));
             if (!level.m_46749_(pos) || !level.m_143340_(pos)) continue;
             if (!where.test(pos)) continue;

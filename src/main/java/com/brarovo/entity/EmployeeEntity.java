@@ -143,7 +143,7 @@ public class EmployeeEntity extends Monster {
         }
         // Config seconds are turned into ticks at 20 per second, so the default of 3 gives 60.
         // StuckTracker is fed only every tenth tick, from m_8107_.
-        this.stuck = new StuckTracker(com.brarovo.config.IkeaConfig.integer(com.brarovo.config.IkeaConfig.STUCK_SECONDS, 3) * 20);
+        this.stuck = new StuckTracker(IkeaConfig.integer(IkeaConfig.STUCK_SECONDS, 3) * 20);
         this.f_21364_ = variant.xp();
     }
 
@@ -327,7 +327,7 @@ public class EmployeeEntity extends Monster {
                 return !EmployeeEntity.this.isTamed() && super.m_8036_();
             }
         });
-        this.f_21346_.m_25352_(1, new com.brarovo.entity.companion.CompanionTargetGoal(this));
+        this.f_21346_.m_25352_(1, new CompanionTargetGoal(this));
         this.f_21346_.m_25352_(2, new EmployeeTargetGoal(this));
     }
 
@@ -638,7 +638,7 @@ public class EmployeeEntity extends Monster {
         if (this.voiceCooldown > 0 || this.f_19797_ % 40 != 0 || f_19796_.m_188501_() > 0.15F) {
             return;
         }
-        net.minecraft.world.entity.player.Player near = m_9236_().m_45930_(this, 6.0);
+        Player near = m_9236_().m_45930_(this, 6.0);
         if (near == null || near.m_5833_() || !m_142582_(near)) {
             return;
         }
@@ -887,15 +887,15 @@ public class EmployeeEntity extends Monster {
         return other.m_20148_().equals(mine.get());
     }
 
-    public com.brarovo.entity.companion.CompanionOrder order() {
-        return com.brarovo.entity.companion.CompanionOrder.byId(this.f_19804_.m_135370_(DATA_ORDER));
+    public CompanionOrder order() {
+        return CompanionOrder.byId(this.f_19804_.m_135370_(DATA_ORDER));
     }
 
-    public com.brarovo.entity.companion.Companion companion() {
+    public Companion companion() {
         return companion;
     }
 
-    public com.brarovo.entity.companion.WorkerInventory inventory() {
+    public WorkerInventory inventory() {
         return inventory;
     }
 
@@ -1055,7 +1055,7 @@ public class EmployeeEntity extends Monster {
 
     /** Tamed employees never target players, their own side or other tamed employees. */
     @Override
-    public boolean m_6779_(net.minecraft.world.entity.LivingEntity target) {
+    public boolean m_6779_(LivingEntity target) {
         if (isTamed() && (target instanceof Player || sameOwner(this, target)
                 || (target instanceof EmployeeEntity e && e.isTamed()))) {
             return false;
@@ -1132,14 +1132,14 @@ public class EmployeeEntity extends Monster {
     }
 
     @Override
-    public boolean m_214076_(ServerLevel level, net.minecraft.world.entity.LivingEntity victim) {
+    public boolean m_214076_(ServerLevel level, LivingEntity victim) {
         boolean r = super.m_214076_(level, victim);
         // Each hostile kill gives 4 XP. Killing a tamed employee does not count; killing a wild
         // one does.
         if (isTamed() && victim instanceof net.minecraft.world.entity.monster.Enemy
                 && !(victim instanceof EmployeeEntity e && e.isTamed())) {
             // Killing a hostile mob grants companion XP.
-            companion.addXp(4);
+            companion.addXp(Progression.XP_PER_KILL);
         }
         return r;
     }
@@ -1208,7 +1208,7 @@ public class EmployeeEntity extends Monster {
             tag.m_128405_("Order", order().ordinal());
             // Version 2 is stored so CompanionOrder.migrate can tell current order ids from older
             // ones.
-            tag.m_128405_("OrderVersion", 2);
+            tag.m_128405_("OrderVersion", CompanionOrder.SAVE_VERSION);
             if (companion.post != null) {
                 tag.m_128365_("Post", NbtCompat.writeBlockPos(companion.post));
             }

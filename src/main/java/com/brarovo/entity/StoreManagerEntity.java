@@ -285,7 +285,7 @@ public class StoreManagerEntity extends EmployeeEntity {
             m_5496_(ModSounds.MANAGER_FINAL_NOTICE.get(), 3.0F, 1.0F);
             for (ServerPlayer p : bossEvent.m_8324_()) {
                 p.m_5661_(Component.m_237115_("message.infinite_ikea.manager_final_notice")
-                        .m_130944_(net.minecraft.ChatFormatting.RED, net.minecraft.ChatFormatting.BOLD), true);
+                        .m_130944_(ChatFormatting.RED, ChatFormatting.BOLD), true);
             }
         } else if (projectileHits.size() >= 3 && blockCooldown <= 0) {
             projectileHits.clear();
@@ -346,7 +346,7 @@ public class StoreManagerEntity extends EmployeeEntity {
                     finalNotice();
                 }
                 if (tick > move.hitEnd() && tick % 10 == 0 && (m_9236_() instanceof ServerLevel sl)) {
-                    sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123769_,
+                    sl.m_8767_(ParticleTypes.f_123769_,
                             m_20185_(), m_20188_(), m_20189_(), 6, 0.3, 0.2, 0.3, 0.0);
                 }
             }
@@ -709,7 +709,7 @@ public class StoreManagerEntity extends EmployeeEntity {
                     SoundSource.HOSTILE, 3.0F, 1.0F);
             for (ServerPlayer p : bossEvent.m_8324_()) {
                 p.m_5661_(Component.m_237115_("message.infinite_ikea.manager_defeated")
-                        .m_130940_(net.minecraft.ChatFormatting.GOLD), false);
+                        .m_130940_(ChatFormatting.GOLD), false);
             }
             ManagerEncounters.defeated(sl, bell);
             dismissStaff();

@@ -21,6 +21,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -74,9 +75,9 @@ public class ManagerEncounters extends SavedData {
 
     public static ManagerEncounters load(CompoundTag tag) {
         ManagerEncounters data = new ManagerEncounters();
-        // Type 10 selects compound entries; a missing list reads as empty, so nothing is cooling
+        // Only compound entries are read; a missing list reads as empty, so nothing is cooling
         // down.
-        ListTag list = tag.m_128437_("cooldowns", 10);
+        ListTag list = tag.m_128437_("cooldowns", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag c = list.m_128728_(i);
             data.cooldowns.put(c.m_128454_("bell"), c.m_128454_("until"));

@@ -23,8 +23,7 @@ public final class NbtCompat {
 
     /** Read a block position. Accepts the compound form and the int-array form. */
     public static Optional<BlockPos> readBlockPos(CompoundTag tag, String key) {
-        // 10 = compound tag id
-        if (tag.m_128425_(key, 10)) {
+        if (tag.m_128425_(key, Tag.TAG_COMPOUND)) {
             CompoundTag c = tag.m_128469_(key);
             // A compound missing any axis gives empty rather than a partly read position.
             if (c.m_128441_("X") && c.m_128441_("Y") && c.m_128441_("Z")) {

@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -60,8 +61,8 @@ public class CompanionRegistry extends SavedData {
 
     public static CompanionRegistry load(CompoundTag tag) {
         CompanionRegistry r = new CompanionRegistry();
-        // Type 10 is the NBT compound type, so list elements of any other type are not read.
-        ListTag list = tag.m_128437_("employees", 10);
+        // List elements of any type other than compound are not read.
+        ListTag list = tag.m_128437_("employees", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag t = list.m_128728_(i);
             ResourceLocation dimId = ResourceLocation.m_135820_(t.m_128461_("dim"));

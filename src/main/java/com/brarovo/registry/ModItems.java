@@ -162,7 +162,7 @@ public final class ModItems {
         // left to the default handling. WOOD_SCRAP is resolved when the event fires, after
         // registration.
         forgeBus.addListener((MissingMappingsEvent event) -> {
-            for (var mapping : event.getMappings(net.minecraftforge.registries.ForgeRegistries.Keys.ITEMS, "infinite_ikea")) {
+            for (var mapping : event.getMappings(ForgeRegistries.Keys.ITEMS, "infinite_ikea")) {
                 if (mapping.getKey().equals(BraroVo.id("wood_panel"))) {
                     mapping.remap(WOOD_SCRAP.get());
                 }

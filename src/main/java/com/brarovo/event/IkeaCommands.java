@@ -49,11 +49,10 @@ public final class IkeaCommands {
         // Remaining ticks are divided by 20 to give seconds, rounding down: 2410 ticks show as
         // 120. The status reply passes false, while open, close and reset pass true.
         source.m_288197_(() -> Component.m_237110_("command.infinite_ikea.status",
-                new Object[]{
-                        Component.m_237115_(data.isOpen() ? "command.infinite_ikea.open"
-                                : "command.infinite_ikea.closed"),
+                Component.m_237115_(data.isOpen() ? "command.infinite_ikea.open"
+                        : "command.infinite_ikea.closed"),
                 StoreHours.ticksRemaining(store) / 20,
-                data.closings()}), false);
+                data.closings()), false);
         return 1;
     }
 

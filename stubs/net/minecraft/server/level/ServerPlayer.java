@@ -157,8 +157,6 @@ public class ServerPlayer extends Player {
         this.respawnForced = forced;
     }
 
-    @Nullable
-
     /** restoreFrom: a respawned player takes over the old one's mode, permission, respawn point and, when kept, items. */
     public void m_9015_(ServerPlayer old, boolean keepEverything) {
         m_143403_(old.gameMode);

@@ -299,7 +299,6 @@ public abstract class LivingEntity extends Entity {
         this.f_20935_ = ItemStack.f_41583_;
         this.f_20936_ = 0;
     }
-    /** releaseUsingItem: the item's releaseUsing with the ticks left. */
     private void updateUsingItem() {
         if (!m_6117_()) return;
         if (m_21120_(usedHand) != f_20935_) {

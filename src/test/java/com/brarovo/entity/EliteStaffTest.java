@@ -91,7 +91,7 @@ class EliteStaffTest {
         long seed = StoreHours.storeLevel(game.server()).m_7328_();
         int x = 34, z = 18;
         search:
-        for (x = 0; x < 400; x++) for (z = 0; z < 400; z += 2) if (StoreLayouts.forSeed(seed).describe(x, z).zone() == Zone.STAFF) break search;
+        for (x = 0; x < 400; x++) for (z = 0; z < 400; z += 2) if (staffAround(seed, x, z)) break search;
         player = StoreArena.enter(game, "Trespasser", x, z);
         SecurityGuardEntity guard = StoreArena.use(player, ModItems.SECURITY_GUARD_SPAWN_EGG.get(), x, z + 4, SecurityGuardEntity.class);
         game.tick(20);
@@ -106,6 +106,14 @@ class EliteStaffTest {
         behind.m_5706_(guard);
         assertEquals(health - 1.5F, guard.m_21223_(), 1e-3, "a fist from behind hurts half again");
         game.server().m_6846_().remove(behind);
+    }
+
+    /** Whether the staff zone reaches 4 blocks round (x, z), so that the guard's jostling does not push the player out of it. */
+    static boolean staffAround(long seed, int x, int z) {
+        for (int dx = -4; dx <= 4; dx += 4) {
+            for (int dz = -4; dz <= 4; dz += 4) if (StoreLayouts.forSeed(seed).describe(x + dx, z + dz).zone() != Zone.STAFF) return false;
+        }
+        return true;
     }
 
     @Test

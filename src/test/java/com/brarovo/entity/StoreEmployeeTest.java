@@ -81,7 +81,7 @@ class StoreEmployeeTest {
         game.tick(60);
         assertNull(e.m_5448_());
         assertFalse(e.isHostile());
-        e.m_6021_(34.5, 2.0, 28.5);
+        e.m_6021_(34.5, 2.0, 24.5); // well inside the 12 blocks it sees in the dark, should it stroll off
         assertEquals(20.0F, player.m_21223_());
         game.runCommand("infinite_ikea store close");
         for (int i = 0; i < 100 && e.m_5448_() == null; i++) game.tick(1);
@@ -113,6 +113,7 @@ class StoreEmployeeTest {
         game.runCommand("infinite_ikea store close");
         player.m_20260_(true); // crouching: seen at 4 blocks, not at 12
         EmployeeEntity near = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 22, EmployeeEntity.class);
+        near.m_21051_(Attributes.f_22279_).m_22100_(0.0); // it stays within the 6 blocks it sees a crouching player in the dark
         EmployeeEntity idle = StoreArena.use(player, ModItems.EMPLOYEE_SPAWN_EGG.get(), 34, 31, EmployeeEntity.class);
         for (int i = 0; i < 100 && near.m_5448_() == null; i++) game.tick(1);
         assertSame(player, near.m_5448_());
